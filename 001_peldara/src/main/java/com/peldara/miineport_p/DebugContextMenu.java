@@ -17,8 +17,6 @@ import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
-import org.eclipse.swt.widgets.Listener;
-import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.ui.IActionBars;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.eclipse.ui.IViewPart;
@@ -26,7 +24,6 @@ import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IViewSite;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
-import org.eclipse.ui.internal.PerspectiveBarManager;
 import org.eclipse.ui.internal.Workbench;
 import org.eclipse.ui.internal.WorkbenchWindow;
 
@@ -44,23 +41,6 @@ public class DebugContextMenu  implements IObjectActionDelegate
 		IWorkbenchWindow window = Workbench.getInstance().getActiveWorkbenchWindow();
 		removeUnwantedItems(null, ((WorkbenchWindow)window).getMenuManager());
 		
-		if(bFlag){
-			// Perspective Bar Listener removal
-			PerspectiveBarManager perspectiveBarManager = ((WorkbenchWindow)window).getPerspectiveBar();
-			if (perspectiveBarManager != null)
-			{
-				ToolBar toolBar = perspectiveBarManager.getControl();
-				// 35 is the SWT MenuDetect event type
-				Listener [] listeners = toolBar.getListeners(35);
-				if (listeners != null)
-				{
-					for (Listener listener : listeners)
-			    	{
-						toolBar.removeListener(35, listener);
-			    	}
-				}
-			}
-		}
 		if(bFlag){
 			// Clearing the Project Explorer toolbar and menu
 			IViewReference []ivr =((WorkbenchWindow)window).getActivePage().getViewReferences();

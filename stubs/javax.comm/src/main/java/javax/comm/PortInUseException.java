@@ -1,0 +1,7 @@
+package javax.comm;
+
+public class PortInUseException extends Exception {
+	public PortInUseException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,7 @@
+package javax.comm;
+
+import java.util.EventListener;
+
+public interface SerialPortEventListener extends EventListener {
+	void serialEvent(SerialPortEvent event);
+}

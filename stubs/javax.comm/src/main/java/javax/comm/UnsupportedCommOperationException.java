@@ -1,0 +1,7 @@
+package javax.comm;
+
+public class UnsupportedCommOperationException extends Exception {
+	public UnsupportedCommOperationException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,5 @@
+package org.eclipse.cdt.core.model;
+
+public interface ICElement {
+	ICProject getCProject();
+}

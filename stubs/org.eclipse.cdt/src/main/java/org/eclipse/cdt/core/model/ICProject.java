@@ -1,0 +1,7 @@
+package org.eclipse.cdt.core.model;
+
+import org.eclipse.core.resources.IProject;
+
+public interface ICProject {
+	IProject getProject();
+}

@@ -1,0 +1,13 @@
+package org.eclipse.cdt.core.settings.model;
+
+public class CExternalSetting {
+	private final ICSettingEntry[] entries;
+
+	public CExternalSetting(String[] languageIds, String[] contentTypeIds, String[] extensions, ICSettingEntry[] entries) {
+		this.entries = entries;
+	}
+
+	public ICSettingEntry[] getEntries() {
+		return entries.clone();
+	}
+}

@@ -1,0 +1,5 @@
+package org.eclipse.cdt.core.settings.model;
+
+public interface ICLanguageSetting {
+	ICLanguageSettingEntry[] getSettingEntries(int kind);
+}

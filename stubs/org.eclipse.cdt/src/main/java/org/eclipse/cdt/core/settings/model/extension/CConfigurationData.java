@@ -1,0 +1,7 @@
+package org.eclipse.cdt.core.settings.model.extension;
+
+public abstract class CConfigurationData {
+	public abstract String getId();
+
+	public abstract String getName();
+}

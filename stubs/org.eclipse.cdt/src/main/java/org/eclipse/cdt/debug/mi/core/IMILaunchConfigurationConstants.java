@@ -1,0 +1,6 @@
+package org.eclipse.cdt.debug.mi.core;
+
+public interface IMILaunchConfigurationConstants {
+	String ATTR_DEBUG_NAME = "org.eclipse.cdt.debug.mi.core.DEBUG_NAME";
+	String ATTR_GDB_INIT = "org.eclipse.cdt.debug.mi.core.GDB_INIT";
+}

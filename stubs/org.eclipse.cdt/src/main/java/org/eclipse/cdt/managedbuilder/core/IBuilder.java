@@ -1,0 +1,17 @@
+package org.eclipse.cdt.managedbuilder.core;
+
+import java.util.Map;
+
+import org.eclipse.core.runtime.CoreException;
+
+public interface IBuilder {
+	boolean isInternalBuilder();
+
+	void setAppendEnvironment(boolean append);
+
+	void setEnvironment(Map<String, String> env);
+
+	void setManagedBuildOn(boolean on) throws CoreException;
+
+	void setIncrementalBuildTarget(String target) throws CoreException;
+}

@@ -1,0 +1,5 @@
+package org.eclipse.cdt.managedbuilder.core;
+
+public class ManagedBuildManager {
+	public static final String CFG_DATA_PROVIDER_ID = "org.eclipse.cdt.managedbuilder.core.configurationDataProvider";
+}

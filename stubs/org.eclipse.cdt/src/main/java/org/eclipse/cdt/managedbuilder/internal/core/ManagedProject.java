@@ -1,0 +1,8 @@
+package org.eclipse.cdt.managedbuilder.internal.core;
+
+import org.eclipse.cdt.core.settings.model.ICProjectDescription;
+
+public class ManagedProject {
+	public ManagedProject(ICProjectDescription description) {
+	}
+}
