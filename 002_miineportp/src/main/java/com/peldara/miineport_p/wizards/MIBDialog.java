@@ -118,8 +118,8 @@ public class MIBDialog extends Dialog{
 				String path = null; 
 				FileDialog filedialog;
 				filedialog = new FileDialog(shell, SWT.OPEN);  
-				filedialog.setFilterNames(new String[] { "All Files (*.*)" });  
-				filedialog.setFilterExtensions(new String[] { "*.*" });
+				filedialog.setFilterNames(new String[] { "All Files (*)" });  
+				filedialog.setFilterExtensions(new String[] { "*" });
 				// The file dialog starts in the current project's directory.
 				filedialog.setFilterPath(MiiNePort_PSnmpWizard.GetCurrentProjectPath());  
 				path = filedialog.open();

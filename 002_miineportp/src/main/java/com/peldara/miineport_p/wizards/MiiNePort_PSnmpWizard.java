@@ -72,6 +72,8 @@ public class MiiNePort_PSnmpWizard extends Wizard implements IWizard{
 		init_util.close();
 		mib_util.close();
 		func_util.close();
+		// The mibs Makefile's COMPILE line then lists the generated sources of the whole table.
+		SnmpFileUtil.updateMakefile(new_list);
 		
 		try {
 			// Refreshes the whole workspace so files written directly to disk show up in the

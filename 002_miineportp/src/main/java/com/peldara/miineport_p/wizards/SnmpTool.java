@@ -26,13 +26,13 @@ public class SnmpTool {
 		prj_path = MiiNePort_PSnmpWizard.GetCurrentProjectPath();
 		bin_path = Platform.getInstallLocation().getURL().getPath();
 		// On Windows the URL path starts with a slash before the drive, so "/C:/ide/" becomes
-		// "C:/ide/../cygwin/bin/".
-		if(bin_path.indexOf('/') == 0)
+		// "C:/ide/../cygwin/bin/"; a path without a drive keeps its slash.
+		if(bin_path.matches("/[A-Za-z]:.*"))
 			bin_path = bin_path.substring(1);
 		bin_path += "../cygwin/bin/";
 		
 		script_path = Platform.getInstallLocation().getURL().getPath();
-		if(script_path.indexOf('/') == 0)
+		if(script_path.matches("/[A-Za-z]:.*"))
 			script_path = script_path.substring(1);
 		script_path += "../cygwin/usr/local/bin/";
 	}
@@ -62,10 +62,10 @@ public class SnmpTool {
 	 */
 	public ArrayList<String> checkMIB(String path)
 	{
-		String cmd;
+		String[] cmd;
 		ArrayList<String> ret = new ArrayList<String>();
 		
-		cmd = String.format("\"%ssmilint.exe\" -l 1 \"%s\"", bin_path, toCygPath(path));
+		cmd = new String[] {bin_path + "smilint.exe", "-l", "1", toCygPath(path)};
 		
 		try {
 			String line = null;
@@ -98,12 +98,11 @@ public class SnmpTool {
 	public boolean checkNode(String name, String path)
 	{
 		boolean ret = false;
-		String cmd;
+		String[] cmd;
 		
 		int retval = 0;
 		
-		cmd = String.format("\"%sperl.exe\" \"%snodecheck\" -m \"%s\" \"%s\"", 
-				bin_path, script_path, toCygPath(path), name); 
+		cmd = new String[] {bin_path + "perl.exe", script_path + "nodecheck", "-m", toCygPath(path), name};
 		
 		try {
 			Process pr = runtime.exec(cmd);
@@ -129,7 +128,7 @@ public class SnmpTool {
 	 */
 	public boolean Mib2c(int idx, String name, String path)
 	{
-		String cmd;
+		String[] cmd;
 		int exitVal = 0;
 		
 		if(name == null || path == null)
@@ -140,8 +139,8 @@ public class SnmpTool {
 		File dir_mib = new File(dst_mib_dir);
 		File dir_header = new File(dst_header_dir);
 		
-		cmd = String.format("\"%sperl.exe\" \"%smib2c\" -m \"%s\" -i %d -o \"%s\" \"%s\"", 
-				bin_path, script_path, toCygPath(path), idx, prj_path, name); 
+		cmd = new String[] {bin_path + "perl.exe", script_path + "mib2c", "-m", toCygPath(path), "-i", 
+				String.valueOf(idx), "-o", prj_path, name};
 		        	
     	try {
 			Process pr = runtime.exec(cmd);
