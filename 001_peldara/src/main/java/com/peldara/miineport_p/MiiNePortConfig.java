@@ -1988,16 +1988,20 @@ public class MiiNePortConfig {
 
             // Turns the SDK directory, which is the Eclipse root minus its last path segment, into
             // a Cygwin path. Example: "C:\sdk\eclipse" becomes "C:/sdk". The drive part "C:/" is
-            // cut off and lower-cased to "c", giving "/cygdrive/c/sdk/<strVersion>". The root must
-            // contain a drive letter followed by ":/". Without one, indexOf gives -1 and the first
-            // character is taken as the drive.
+            // cut off and lower-cased to "c", giving "/cygdrive/c/sdk/<strVersion>". A root with no
+            // drive letter followed by ":/" is kept as it is: "/opt/sdk/eclipse" gives
+            // "/opt/sdk/<strVersion>".
             int nIndex = strTmp.indexOf (":/");
-            strDriver = strTmp.substring (0, nIndex + 2);
+            if (nIndex == -1)
+                strTmp = String.format ("%s/%s", strTmp, config.strVersion);
+            else	{
+                strDriver = strTmp.substring (0, nIndex + 2);
 
-            strTmp = strTmp.replace (strDriver, "");
-            strDriver = strDriver.substring (0, 1).toLowerCase ();
+                strTmp = strTmp.replace (strDriver, "");
+                strDriver = strDriver.substring (0, 1).toLowerCase ();
 
-            strTmp = String.format ("/cygdrive/%s/%s/%s", strDriver, strTmp, config.strVersion);
+                strTmp = String.format ("/cygdrive/%s/%s/%s", strDriver, strTmp, config.strVersion);
+            }
 
             SetMakefileValue (LineList, "SDK_PATH", strTmp);
             SetMakefileValue (LineList, "MODEL", config.Platform.strDef);

@@ -728,7 +728,7 @@ public class Page_CreateProject extends WizardPage {
 		for(i=0; i<Cmb_E1_D1PinFunc.getItemCount(); i++){
 			if(Cmb_E1_D1PinFunc.getItem(i).compareTo(config.D1PinFunc.strName) == 0){
 				Cmb_E1_D1PinFunc.select(i);
-				if(config.D0PinFunc.strName.compareTo(Enum_DioFunc.EN485.strName) == 0){
+				if(config.D1PinFunc.strName.compareTo(Enum_DioFunc.EN485.strName) == 0){
 					isD1485Enabled = true;
 				}
 				break;

@@ -183,8 +183,9 @@ public class GenUtil {
 
 		String returnStr= getUpperDir(Platform.getInstallLocation().getURL().getPath());
 		
-		// A URL path such as "/C:/eclipse/" becomes "/C:/eclipse" above and "C:/eclipse" here.
-		if(returnStr.charAt(0) == '/')
+		// A URL path such as "/C:/eclipse/" becomes "/C:/eclipse" above and "C:/eclipse" here; a
+		// path with no drive letter, such as "/opt/sdk/eclipse", keeps its leading '/'.
+		if(returnStr.matches("/[A-Za-z]:.*"))
 			returnStr = returnStr.substring(1);
 		
 		return(returnStr);

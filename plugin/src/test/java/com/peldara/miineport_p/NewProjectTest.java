@@ -1,0 +1,161 @@
+package com.peldara.miineport_p;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.core.internal.runtime.InternalPlatform;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.adaptor.EclipseStarter;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The new-project job on a copy of stubs/sdk, run without the workbench: an OSGi framework whose
+ * install area is the copy's eclipse folder serves Platform.getInstallLocation. The
+ * MiiNePortConfig and wizard constructors need an open workspace, so both objects are made
+ * without them and the config gets the fields the wizard pages would set.
+ */
+class NewProjectTest {
+	@TempDir
+	static Path tmp;
+	static String sdk;
+
+	@BeforeAll
+	static void startPlatform() throws Exception {
+		FileUtils.copyDirectory(new File("../stubs/sdk"), tmp.toFile());
+		sdk = tmp.resolve("sdk").toString();
+		if (!Platform.isRunning()) {
+			Map<String, String> props = new HashMap<String, String>();
+			props.put("osgi.install.area", new File(sdk, "eclipse").toURI().toString());
+			props.put("osgi.configuration.area", tmp.resolve("configuration").toUri().toString());
+			EclipseStarter.setInitialProperties(props);
+			EclipseStarter.startup(new String[0], null);
+			InternalPlatform.getDefault().start(EclipseStarter.getSystemBundleContext());
+		}
+	}
+
+	static <T> T allocate(Class<T> c) throws Exception {
+		Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+		f.setAccessible(true);
+		return c.cast(((sun.misc.Unsafe) f.get(null)).allocateInstance(c));
+	}
+
+	static MiiNePortConfig config(Path location, Enum_OpMode mode, Enum_ProgramType... programs) throws Exception {
+		MiiNePortConfig config = allocate(MiiNePortConfig.class);
+		for (Field f : MiiNePortConfig.class.getFields())
+			if (f.getType().isEnum())
+				f.set(config, f.getType().getEnumConstants()[0]);
+		config.bIsNewProject = true;
+		config.strProjectLocation = location.toString();
+		config.strProjectName = "my demo";
+		config.strDeviceName = "dev1";
+		config.strSnmpOid = "";
+		config.strVersion = MiiNePortConfig.GetNextVersion(0);
+		config.DefaultOpMode = mode;
+		config.arraySelectProgram = new Enum_ProgramType[MiiNePortConfig.arrayProgramType.length];
+		System.arraycopy(programs, 0, config.arraySelectProgram, 0, programs.length);
+		config.listOpMode = new ArrayList<MiiNePortConfig.SampleAppDesc>();
+		config.resourceMap = config.new ResourceMap();
+		return config;
+	}
+
+	static String read(Path location, String file) throws Exception {
+		return new String(Files.readAllBytes(location.resolve("my demo").resolve(file)));
+	}
+
+	@Test
+	void finishMakesProjectFromTemplate(@TempDir Path location) throws Exception {
+		MiiNePortConfig config = config(location, Enum_OpMode.RealCom, Enum_ProgramType.WebConsole, Enum_ProgramType.CLI);
+		assertEquals("v1.0", config.strVersion);
+		String template = sdk + "/v1.0/template";
+		MiiNePortConfig.SampleAppDesc app;
+		for (int i = 0; (app = MiiNePortConfig.GetNextAppSample(template + "/apps/application/opmode", i)) != null; i++)
+			config.listOpMode.add(app);
+
+		config.resourceMap.CreateResource(template, location + "/my demo");
+		config.resourceMap.doCopy();
+		assertTrue(allocate(MiiNePort_PNewWizard.class).CreateMiiNeApps(config));
+		assertTrue(MiiNePortConfig.ModifyMiiNeApps(config));
+		assertTrue(MiiNePortConfig.ModifyMakefileDef(config));
+		assertTrue(MiiNePortConfig.ModifyMakefile(config));
+
+		assertTrue(read(location, "apps/application/realcom.c").contains("opRealCom"));
+		assertTrue(read(location, "include/apps/realcom.h").contains("opRealCom"));
+		assertTrue(read(location, "apps/services/cli/clicmd.c").contains("cliAddCmd"));
+		assertTrue(read(location, "romfs/index.htm").contains("web pages"));
+		assertFalse(location.resolve("my demo/apps/services/snmp").toFile().exists());
+		assertTrue(read(location, ".gdbcmd").contains("mon flashwrite 0x180000 Debug/ROMFS 0\nmon soft_reset_halt"));
+		String apps = read(location, "apps/miine_apps.c");
+		for (String s : new String[] {"#include <apps/web.h>", "#include <apps/realcom.h>", "\twebInit();", "\tcliInit();", "\topRealCom();"})
+			assertTrue(apps.contains(s), s);
+		assertTrue(read(location, "Makefile.defs").contains("SDK_PATH = " + sdk + "/v1.0\r\nMODEL = MIINEPORT_E1\r\nPROJECT_NAME = my_demo\r\n"));
+		assertTrue(read(location, "Makefile").contains("SUBDIR\t:= apps apps/application userapps apps/services/web apps/services/cli \r\n"));
+		assertEquals("MIINEPORT_E1", MiiNePortConfig.GetDefineString(FileUtils.getFileContent(location + "/my demo/include/miine_apps.h"), "MIINEPORT_PLATFORM", false));
+
+		// sys_default.c: missing settings are appended, present ones are replaced in place
+		ArrayList<String> lines = FileUtils.getFileContent(location + "/my demo/sys_default.c");
+		assertEquals("dev1", MiiNePortConfig.GetDefaultValue(lines, "char Gsys_deviceName[]", true));
+		config.strDeviceName = "dev2";
+		assertTrue(MiiNePortConfig.ModifyMiiNeApps(config));
+		ArrayList<String> again = FileUtils.getFileContent(location + "/my demo/sys_default.c");
+		assertEquals(lines.size(), again.size());
+		assertEquals("dev2", MiiNePortConfig.GetDefaultValue(again, "char Gsys_deviceName[]", true));
+	}
+
+	@Test
+	void sampleAppIsCopiedAndRomfs2BecomesRomfs(@TempDir Path location) throws Exception {
+		MiiNePortConfig config = config(location, Enum_OpMode.SampleApps, Enum_ProgramType.CLI);
+		config.DefaultSampleApp = new MiiNePortConfig.SampleAppDesc();
+		config.DefaultSampleApp.ReadSampleAppDesc(sdk + "/v1.0/template/apps/application/sample", "hello");
+
+		config.resourceMap.CreateResource(sdk + "/v1.0/template", location + "/my demo");
+		config.resourceMap.doCopy();
+		assertTrue(allocate(MiiNePort_PNewWizard.class).CreateMiiNeApps(config));
+
+		assertTrue(read(location, "apps/application/hello.c").contains("sampleHello"));
+		assertTrue(read(location, "include/apps/hello.h").contains("sampleHello"));
+		assertTrue(read(location, "romfs/readme.txt").contains("without the web console"));
+		assertFalse(read(location, ".gdbcmd").contains("flashwrite"));
+		assertTrue(read(location, "apps/miine_apps.c").contains("#include <apps/hello.h>"));
+		assertTrue(read(location, "apps/miine_apps.c").contains("\tsampleHello();"));
+	}
+
+	@Test
+	void descriptorReadsKeysInAnyCaseAndContinuedDescription(@TempDir Path dir) throws Exception {
+		MiiNePortConfig.SampleAppDesc hello = new MiiNePortConfig.SampleAppDesc();
+		assertTrue(hello.ReadSampleAppDesc(sdk + "/v1.0/template/apps/application/sample", "hello"));
+		assertEquals("Hello", hello.Name);
+		assertEquals("Prints a greeting on the serial port.\nA second line of the description.", hello.Description);
+
+		Files.createDirectories(dir.resolve("d"));
+		Files.write(dir.resolve("d/sources"), ("sample_app_name=Two Files\n  Sample_App_Desc =  d\n"
+				+ "SAMPLE_ENTRY = twoFiles\nop_mode = D_VCTYPE_EMODEM\nSOURCES = a.c b.c\n").getBytes());
+		MiiNePortConfig.SampleAppDesc two = new MiiNePortConfig.SampleAppDesc();
+		assertTrue(two.ReadSampleAppDesc(dir.toString(), "d") && two.valid);
+		assertEquals("Two Files", two.Name);
+		assertEquals("D_VCTYPE_EMODEM", two.OpMode);
+		assertEquals(List.of("a.c", "b.c"), two.listSrc);
+	}
+
+	@Test
+	void makefileKeepsUserDirsAndDropsDeselectedServices(@TempDir Path location) throws Exception {
+		MiiNePortConfig config = config(location, Enum_OpMode.EModem, Enum_ProgramType.CLI, Enum_ProgramType.SNMPAgent);
+		Files.createDirectories(location.resolve("my demo"));
+		Files.write(location.resolve("my demo/Makefile"),
+				"all:\nSUBDIR := apps apps/services/web extra apps/services/cli\n".getBytes());
+		assertTrue(MiiNePortConfig.ModifyMakefile(config));
+		assertEquals("all:\nSUBDIR\t:= apps apps/application userapps apps/services/cli apps/services/snmp apps/services/snmp/mibs extra \r\n",
+				read(location, "Makefile"));
+	}
+}

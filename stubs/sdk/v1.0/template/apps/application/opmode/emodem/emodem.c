@@ -1,0 +1,2 @@
+/* Stand-in of the SDK template: Ethernet Modem op mode. */
+void opEmodem(void) {}

@@ -1,0 +1,2 @@
+/* Stand-in of the SDK template: RealCOM op mode. */
+void opRealCom(void);

@@ -1,0 +1,2 @@
+/* Stand-in of the SDK template: Echo sample. */
+void sampleEcho(void) {}

@@ -1,0 +1,2 @@
+/* Stand-in of the SDK template: Hello sample. */
+void sampleHello(void);

@@ -1,0 +1,1 @@
+/* Stand-in of the SDK template: the new-project wizard writes this file. */

@@ -1,0 +1,1 @@
+/* Stand-in of the SDK template: MIB table, written by the SNMP wizard. */

@@ -1,0 +1,1 @@
+/* Stand-in of the SDK template: reset handling. */
