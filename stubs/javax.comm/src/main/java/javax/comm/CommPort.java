@@ -1,3 +1,5 @@
+// Stand-in for javax.comm, handing on to jSerialComm: a port opened by CommPortIdentifier.open;
+// SerialPort does the work.
 package javax.comm;
 
 import java.io.IOException;

@@ -1,3 +1,5 @@
+// Stand-in for javax.comm, handing on to jSerialComm: thrown by CommPortIdentifier.open when the
+// configured device cannot be opened.
 package javax.comm;
 
 public class PortInUseException extends Exception {

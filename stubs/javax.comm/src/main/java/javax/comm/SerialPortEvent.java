@@ -1,3 +1,5 @@
+// Stand-in for javax.comm, handing on to jSerialComm: the DATA_AVAILABLE event SerialPort passes on
+// from jSerialComm's data listener.
 package javax.comm;
 
 import java.util.EventObject;
