@@ -47,8 +47,8 @@ public class SerialProperty extends ApplicationWindow {
 	}
 	
 	/**
-	 * Centres the fixed 200x230 shell over the parent shell. For example, a parent at (100,100)
-	 * sized 800x600 puts the dialog at (400,285).
+	 * Centres the fixed 220x330 shell over the parent shell. For example, a parent at (100,100)
+	 * sized 800x600 puts the dialog at (390,235).
 	 */
 	protected void configureShell(Shell newShell) {
 	    super.configureShell(newShell);
@@ -56,8 +56,8 @@ public class SerialProperty extends ApplicationWindow {
         Shell s = parentComposite.getShell();
         Point location = s.getLocation();
         Point size = s.getSize();
-        newShell.setSize(200, 230);
-        newShell.setLocation(location.x + (size.x-200)/2, location.y + (size.y-230)/2);
+        newShell.setSize(220, 330);
+        newShell.setLocation(location.x + (size.x-220)/2, location.y + (size.y-330)/2);
         
         // Kept so that the OK handler can dispose of this window.
         CurrentShell = newShell;
