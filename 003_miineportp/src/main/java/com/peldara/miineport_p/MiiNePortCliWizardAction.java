@@ -40,6 +40,11 @@ public class MiiNePortCliWizardAction implements IWorkbenchWindowActionDelegate 
 
 	public void selectionChanged(IAction action, ISelection selection) {
 		IProject project =MiiNePort_PCliWizard.GetCurrentProject();
+		// No selected resource means no project and no prefs file to read.
+		if (project == null) {
+			action.setEnabled(false);
+			return;
+		}
 		// The prefs file is reread on every selection change, so a change to WIZARD_CLI_ENABLE
 		// takes effect at the next selection.
 		PreferenceStore prefStore = new PreferenceStore(project.getLocation().toString() + "/.settings/com.peldara.miineportsdk.project.prefs");

@@ -32,6 +32,7 @@ public class FileCmdGenerator{
 		CheckAndModifyBriefName(list);
 		GenerateHeader();
 		GenerateBrief(list);
+		GenerateBrief(unknowList);
 		GenerateCmd(list, unknowList);
 	}
 	
@@ -172,16 +173,15 @@ public class FileCmdGenerator{
 		}
 		
 		if (unknowList != null) {
-			// Unknown items always use name + "_brief", and this class declares no brief string
-			// for them.
+			// Unknown items keep the brief names they were read with, declared by GenerateBrief.
 			for (CliItem item : unknowList) {
 				String tmp = null;
 				if (item.GetParent().toLowerCase().compareTo("null") == 0) {
-					tmp = String.format("\tcliAddCmd(%s, \"%s\", %s_brief, %s);",
-							item.GetParent(), item.GetName(), item.GetName(), item.GetFuncName());
+					tmp = String.format("\tcliAddCmd(%s, \"%s\", %s, %s);",
+							item.GetParent(), item.GetName(), GetBriefName(item), item.GetFuncName());
 				} else {
-					tmp = String.format("\tcliAddCmd(\"%s\", \"%s\", %s_brief, %s);",
-							item.GetParent(), item.GetName(), item.GetName(),
+					tmp = String.format("\tcliAddCmd(\"%s\", \"%s\", %s, %s);",
+							item.GetParent(), item.GetName(), GetBriefName(item),
 							item.GetFuncName());
 				}	 			
 				fout.println(tmp);

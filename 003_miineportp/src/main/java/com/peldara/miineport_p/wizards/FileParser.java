@@ -61,7 +61,7 @@ public class FileParser {
 					// brief is "Show help".
 					if(tokens[1].matches(".*(_brief)")){
 						String name=tokens[1];
-						String brief=input.split("=")[1];
+						String brief=input.split("=",2)[1];
 						brief=TrimHeaderSpace(brief);
 						brief=brief.substring(brief.indexOf(34)+1);
 						brief=brief.substring(0,brief.indexOf(34));
@@ -147,11 +147,12 @@ public class FileParser {
 					out+=in;
 				}
 				break;
-			// The newline ending a "//" comment is dropped too, so the next line joins the text
-			// before the comment.
+			// The newline ending a "//" comment is kept, so the next line stays a line of its own.
 			case T_LINE:
-				if(in=='\n')
+				if(in=='\n'){
 					status=T_NORMAL;
+					out+=in;
+				}
 				break;
 			case T_STAR:
 				if(in=='*')

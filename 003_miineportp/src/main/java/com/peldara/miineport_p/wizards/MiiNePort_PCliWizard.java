@@ -5,7 +5,8 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.NullProgressMonitor;
-import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.IWizard;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.ui.ISelectionService;
@@ -46,9 +47,9 @@ public class MiiNePort_PCliWizard extends Wizard implements IWizard {
 	public static IProject GetCurrentProject(){
         IProject project=null;
 		ISelectionService sel_serv=PlatformUI.getWorkbench().getActiveWorkbenchWindow().getSelectionService();
-		// The cast assumes the current selection is a StructuredSelection.
-		StructuredSelection sel=(StructuredSelection)sel_serv.getSelection();
-		Object element = sel.getFirstElement();
+		// No selection, or one that is not structured (text in an editor), has no element.
+		ISelection sel=sel_serv.getSelection();
+		Object element = sel instanceof IStructuredSelection ? ((IStructuredSelection)sel).getFirstElement() : null;
         if (element instanceof IResource)
         	project= ((IResource)element).getProject();
         return project;
