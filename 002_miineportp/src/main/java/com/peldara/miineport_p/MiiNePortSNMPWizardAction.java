@@ -58,6 +58,11 @@ public class MiiNePortSNMPWizardAction implements IWorkbenchWindowActionDelegate
 	public void selectionChanged(IAction action, ISelection selection) {
 		PreferenceStore pref_stor;
 		IProject project = MiiNePort_PSnmpWizard.GetCurrentProject();
+		// No selected resource means no project and no prefs file to read.
+		if (project == null) {
+			action.setEnabled(false);
+			return;
+		}
 		// Settings are read from the project's own preference file, so each project enables the
 		// action separately.
 		pref_stor = new PreferenceStore(project.getLocation().toString() + "/.settings/com.peldara.miineportsdk.project.prefs");

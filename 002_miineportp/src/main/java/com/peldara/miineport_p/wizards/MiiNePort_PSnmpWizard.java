@@ -7,7 +7,8 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.NullProgressMonitor;
-import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.IWizard;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.ui.ISelectionService;
@@ -98,10 +99,10 @@ public class MiiNePort_PSnmpWizard extends Wizard implements IWizard{
 		IProject project = null; // IProject type
 		
 		ISelectionService sel_serv = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getSelectionService();
-		// Expects the selection service to hold a StructuredSelection. Yields null when the first
-		// selected element is not a resource.
-		StructuredSelection sel = (StructuredSelection)sel_serv.getSelection();
-		Object element = sel.getFirstElement();
+		// No selection, or one that is not structured (text in an editor), has no element. Yields
+		// null when the first selected element is not a resource.
+		ISelection sel = sel_serv.getSelection();
+		Object element = sel instanceof IStructuredSelection ? ((IStructuredSelection)sel).getFirstElement() : null;
 		if (element instanceof IResource) //Determine whether element belongs to IResource type
 			project = ((IResource) element).getProject(); // Assign the current active project
 	
