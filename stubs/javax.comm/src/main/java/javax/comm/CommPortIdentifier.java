@@ -3,10 +3,12 @@
 // Ports are named COM<n>, as the view expects, and each one stands for the device set on this
 // machine by the system property javax.comm.COM<n> (e.g. -Djavax.comm.COM3=/dev/pts/5) or, when
 // that is not set, by the environment variable JAVAX_COMM_COM<n> (e.g. JAVAX_COMM_COM3=/dev/ttyS0).
-// getPortIdentifiers lists exactly the configured names; open() throws PortInUseException when the
-// configured device cannot be opened, which the view reports as "COM<n> is failed to open".
+// getPortIdentifiers lists the configured names whose device exists now, so the view reports a name
+// with no device behind it as "COM<n> is not available now."; open() throws PortInUseException when
+// the device cannot be opened, which the view reports as "COM<n> is failed to open".
 package javax.comm;
 
+import java.io.File;
 import java.util.Enumeration;
 import java.util.Map;
 import java.util.TreeMap;
@@ -35,7 +37,8 @@ public class CommPortIdentifier {
 				devices.put(property.substring(11), System.getProperty(property));
 		Vector<CommPortIdentifier> ports = new Vector<CommPortIdentifier>();
 		for (Map.Entry<String, String> device : devices.entrySet())
-			ports.add(new CommPortIdentifier(device.getKey(), device.getValue()));
+			if (new File(device.getValue()).exists())
+				ports.add(new CommPortIdentifier(device.getKey(), device.getValue()));
 		return ports.elements();
 	}
 
