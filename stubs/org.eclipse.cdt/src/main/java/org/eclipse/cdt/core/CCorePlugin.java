@@ -1,3 +1,4 @@
+// Stand-in for CDT's core plug-in: makes the C project as a plain, open workspace project.
 package org.eclipse.cdt.core;
 
 import org.eclipse.core.resources.IProject;
@@ -13,6 +14,10 @@ public class CCorePlugin {
 	}
 
 	public IProject createCDTProject(IProjectDescription description, IProject project, IProgressMonitor monitor) throws CoreException {
+		if (!project.exists())
+			project.create(description, monitor);
+		if (!project.isOpen())
+			project.open(monitor);
 		return project;
 	}
 }

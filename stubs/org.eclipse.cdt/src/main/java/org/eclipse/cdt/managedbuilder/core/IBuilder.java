@@ -1,3 +1,4 @@
+// Stand-in for CDT's builder settings of a configuration (CDT is not served).
 package org.eclipse.cdt.managedbuilder.core;
 
 import java.util.Map;

@@ -1,3 +1,4 @@
+// Stand-in for CDT's managed build manager: the build system id only.
 package org.eclipse.cdt.managedbuilder.core;
 
 public class ManagedBuildManager {

@@ -1,3 +1,4 @@
+// Stand-in for CDT's external setting: the entries a provider hands to a configuration.
 package org.eclipse.cdt.core.settings.model;
 
 public class CExternalSetting {

@@ -1,3 +1,4 @@
+// Stand-in for CDT's configuration description (CDT is not served).
 package org.eclipse.cdt.core.settings.model;
 
 import org.eclipse.core.runtime.IPath;

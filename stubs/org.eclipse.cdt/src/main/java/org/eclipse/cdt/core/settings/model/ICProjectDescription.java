@@ -1,3 +1,4 @@
+// Stand-in for CDT's project description: the configurations kept in .cproject.
 package org.eclipse.cdt.core.settings.model;
 
 import org.eclipse.cdt.core.settings.model.extension.CConfigurationData;

@@ -1,3 +1,4 @@
+// Stand-in for CDT's project description manager (CDT is not served).
 package org.eclipse.cdt.core.settings.model;
 
 import org.eclipse.core.resources.IProject;

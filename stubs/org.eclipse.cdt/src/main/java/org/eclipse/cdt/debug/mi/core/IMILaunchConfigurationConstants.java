@@ -1,3 +1,4 @@
+// Stand-in for CDT's gdb launch attribute names (CDT is not served).
 package org.eclipse.cdt.debug.mi.core;
 
 public interface IMILaunchConfigurationConstants {

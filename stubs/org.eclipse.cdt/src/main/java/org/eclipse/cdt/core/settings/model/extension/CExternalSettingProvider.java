@@ -1,3 +1,5 @@
+// Stand-in for CDT's external settings provider, the class that the extensions of
+// org.eclipse.cdt.core.externalSettingsProvider name.
 package org.eclipse.cdt.core.settings.model.extension;
 
 import org.eclipse.cdt.core.settings.model.CExternalSetting;
