@@ -149,7 +149,7 @@ public class ConfigFileUtil {
 						ConfigElement config_item = new ConfigElement();
 						
 						String tmp = trim.substring(3).trim();
-						String[] tokens = tmp.split(":");
+						String[] tokens = tmp.split(":", 2);
 						if(tokens[0].compareTo("Name") == 0){
 							if(tokens.length >= 2)
 								config_item.setName(tokens[1].trim());
@@ -227,7 +227,7 @@ public class ConfigFileUtil {
 					{
 						String tmp = trim.trim();
 						
-						String[] tokens = tmp.split(":");
+						String[] tokens = tmp.split(":", 2);
 						if(tokens[0].compareTo("Name") == 0){
 							if(tokens.length >= 2)
 								config_item.setName(tokens[1].trim());

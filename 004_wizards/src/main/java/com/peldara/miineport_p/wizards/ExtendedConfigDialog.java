@@ -47,10 +47,8 @@ public class ExtendedConfigDialog extends Dialog {
 		@Override
 		public void verifyText(VerifyEvent e) {
 			e.doit = true;
-			// Checked against the inserted text only, so single keystrokes pass, but a paste must
-			// put all digits before uppercase letters before lowercase ones; an empty deletion
-			// always passes.
-			String regexp = "[0-9]*[A-F]*[a-f]*";
+			// Checked against the inserted text only; an empty deletion always passes.
+			String regexp = "[0-9A-Fa-f]*";
 			e.doit = e.text.matches(regexp);
 		}		
 	}

@@ -59,7 +59,7 @@ public class UserAppModifier {
 				int stack = 1;
 				boolean skip = false;
 				int skip_type = 0;
-				output = content.substring(0, mch.start() -1);
+				output = content.substring(0, mch.start());
 				output += String.format("#include \"%s.h\"\n\n", AppName);
 				output += content.substring(mch.start(),mch.end());
 				int ParseIndex = mch.end();
