@@ -1,0 +1,1 @@
+/* Stand-in of the SDK template: the sample private MIB that mibs/Makefile compiles. */
