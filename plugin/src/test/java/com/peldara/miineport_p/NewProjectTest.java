@@ -74,10 +74,9 @@ class NewProjectTest {
 		return new String(Files.readAllBytes(location.resolve("my demo").resolve(file)));
 	}
 
-	@Test
-	void finishMakesProjectFromTemplate(@TempDir Path location) throws Exception {
+	/** The file steps of the new-project finish, with Web Console and CLI selected. */
+	static MiiNePortConfig makeProject(Path location) throws Exception {
 		MiiNePortConfig config = config(location, Enum_OpMode.RealCom, Enum_ProgramType.WebConsole, Enum_ProgramType.CLI);
-		assertEquals("v1.0", config.strVersion);
 		String template = sdk + "/v1.0/template";
 		MiiNePortConfig.SampleAppDesc app;
 		for (int i = 0; (app = MiiNePortConfig.GetNextAppSample(template + "/apps/application/opmode", i)) != null; i++)
@@ -89,6 +88,13 @@ class NewProjectTest {
 		assertTrue(MiiNePortConfig.ModifyMiiNeApps(config));
 		assertTrue(MiiNePortConfig.ModifyMakefileDef(config));
 		assertTrue(MiiNePortConfig.ModifyMakefile(config));
+		return config;
+	}
+
+	@Test
+	void finishMakesProjectFromTemplate(@TempDir Path location) throws Exception {
+		MiiNePortConfig config = makeProject(location);
+		assertEquals("v1.0", config.strVersion);
 
 		assertTrue(read(location, "apps/application/realcom.c").contains("opRealCom"));
 		assertTrue(read(location, "include/apps/realcom.h").contains("opRealCom"));
@@ -111,6 +117,44 @@ class NewProjectTest {
 		ArrayList<String> again = FileUtils.getFileContent(location + "/my demo/sys_default.c");
 		assertEquals(lines.size(), again.size());
 		assertEquals("dev2", MiiNePortConfig.GetDefaultValue(again, "char Gsys_deviceName[]", true));
+	}
+
+	/**
+	 * The file steps of the existing-project finish. bIsNewProject stays true: ModifyMiiNeApps
+	 * otherwise finds the same .settings folder through the workbench's active project.
+	 */
+	@Test
+	void finishOnExistingProjectSwapsWebForSnmp(@TempDir Path location) throws Exception {
+		MiiNePortConfig config = makeProject(location);
+		config.arraySelectProgram = new Enum_ProgramType[MiiNePortConfig.arrayProgramType.length];
+		config.arraySelectProgram[0] = Enum_ProgramType.CLI;
+		config.arraySelectProgram[1] = Enum_ProgramType.SNMPAgent;
+		config.strIPAddress = "10.1.2.3";
+		config.serialBaudrate = Enum_SerialBaudrate.BAUD_9600;
+		// as ReadConfigProgram and the application page leave them for an unchanged op mode
+		config.PreviousOpMode = config.DefaultOpMode.strName;
+		config.PreviousSampleApp = "";
+		config.DefaultSampleApp = new MiiNePortConfig.SampleAppDesc();
+		Field bak = MiiNePortConfig.class.getDeclaredField("applyBakGeneration");
+		bak.setAccessible(true);
+		bak.setInt(config, 4);
+
+		assertTrue(MiiNePortConfig.ModifyMiiNeApps(config));
+		assertTrue(MiiNePortConfig.ModifyMakefile(config));
+		assertTrue(MiiNePortConfig.ModifyMakefileDef(config));
+		assertTrue(config.resourceMap.AdjustResource(sdk + "/v1.0/template", location + "/my demo"));
+
+		ArrayList<String> lines = FileUtils.getFileContent(location + "/my demo/sys_default.c");
+		assertEquals("10.1.2.3", MiiNePortConfig.GetDefaultValue(lines, "char Gsys_defaultIp[]", true));
+		assertEquals("D_BAUD_9600", MiiNePortConfig.GetDefaultValue(lines, "int Gsys_defaultSerialBaudrate", false));
+		String apps = read(location, "apps/miine_apps.c");
+		assertTrue(apps.contains("\tsnmpInit();"));
+		assertTrue(apps.contains("\t//webInit();"));
+		assertTrue(read(location, "Makefile").contains("SUBDIR\t:= apps apps/application userapps apps/services/cli apps/services/snmp apps/services/snmp/mibs \r\n"));
+		assertTrue(location.resolve("my demo/apps/services/snmp").toFile().isDirectory());
+		assertFalse(location.resolve("my demo/apps/services/web").toFile().exists());
+		assertTrue(location.resolve("my demo/apps/services/web.bak").toFile().isDirectory());
+		assertTrue(read(location, "romfs/readme.txt").contains("without the web console"));
 	}
 
 	@Test
