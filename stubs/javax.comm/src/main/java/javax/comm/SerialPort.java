@@ -11,8 +11,7 @@ import java.util.TooManyListenersException;
 import com.fazecast.jSerialComm.SerialPortDataListener;
 
 public class SerialPort extends CommPort {
-	public static final int DATABITS_5 = 5, DATABITS_6 = 6, DATABITS_7 = 7, DATABITS_8 = 8;
-	public static final int STOPBITS_1 = 1, STOPBITS_2 = 2, STOPBITS_1_5 = 3;
+	public static final int STOPBITS_1 = 1, STOPBITS_2 = 2;
 	public static final int PARITY_NONE = 0, PARITY_ODD = 1, PARITY_EVEN = 2, PARITY_MARK = 3, PARITY_SPACE = 4;
 	public static final int FLOWCONTROL_NONE = 0, FLOWCONTROL_RTSCTS_IN = 1, FLOWCONTROL_RTSCTS_OUT = 2,
 			FLOWCONTROL_XONXOFF_IN = 4, FLOWCONTROL_XONXOFF_OUT = 8;
@@ -25,12 +24,11 @@ public class SerialPort extends CommPort {
 	}
 
 	/**
-	 * The parity values 0 to 4 equal jSerialComm's NO_PARITY to SPACE_PARITY; stop bits are mapped.
+	 * The parity values 0 to 4 equal jSerialComm's NO_PARITY to SPACE_PARITY; stop bits 1 and 2 are mapped.
 	 */
 	public void setSerialPortParams(int baudrate, int dataBits, int stopBits, int parity)
 			throws UnsupportedCommOperationException {
 		int numStopBits = stopBits == STOPBITS_2 ? com.fazecast.jSerialComm.SerialPort.TWO_STOP_BITS
-				: stopBits == STOPBITS_1_5 ? com.fazecast.jSerialComm.SerialPort.ONE_POINT_FIVE_STOP_BITS
 				: com.fazecast.jSerialComm.SerialPort.ONE_STOP_BIT;
 		if (!port.setComPortParameters(baudrate, dataBits, numStopBits, parity))
 			throw new UnsupportedCommOperationException(

@@ -15,12 +15,4 @@ public class BuildConfigurationData extends CConfigurationData {
 	public Element getElement() {
 		return element;
 	}
-
-	public String getId() {
-		return element.getAttribute("id");
-	}
-
-	public String getName() {
-		return element.getAttribute("name");
-	}
 }

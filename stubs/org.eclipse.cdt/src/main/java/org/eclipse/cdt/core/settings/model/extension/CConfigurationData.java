@@ -2,7 +2,4 @@
 package org.eclipse.cdt.core.settings.model.extension;
 
 public abstract class CConfigurationData {
-	public abstract String getId();
-
-	public abstract String getName();
 }
