@@ -1,10 +1,8 @@
 package com.peldara.miineport_p;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -54,12 +52,7 @@ public class FileUtils {
 	 */
 	public static void copyFile(File src, File dst) throws IOException {
 		createDir(dst.getAbsoluteFile().getParentFile());
-		InputStream in = new FileInputStream(src);
-		try {
-			Files.copy(in, dst.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		} finally {
-			in.close();
-		}
+		Files.copy(src.toPath(), dst.toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	/**
