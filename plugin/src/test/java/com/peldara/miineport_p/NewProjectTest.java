@@ -26,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
  * MiiNePortConfig and wizard constructors need an open workspace, so both objects are made
  * without them and the config gets the fields the wizard pages would set.
  */
-class NewProjectTest {
+public class NewProjectTest {
 	@TempDir
 	static Path tmp;
 	static String sdk;
@@ -45,7 +45,8 @@ class NewProjectTest {
 		}
 	}
 
-	static <T> T allocate(Class<T> c) throws Exception {
+	/** An instance made without running its constructor, for classes whose constructor needs the workbench. */
+	public static <T> T allocate(Class<T> c) throws Exception {
 		Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
 		f.setAccessible(true);
 		return c.cast(((sun.misc.Unsafe) f.get(null)).allocateInstance(c));

@@ -1,5 +1,7 @@
 package com.peldara.miineport_p.wizards;
 
+import com.peldara.miineport_p.NewProjectTest;
+
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
@@ -122,10 +124,7 @@ class SnmpWizardTest {
 	 * tool is made without it and given the paths it would build.
 	 */
 	private SnmpTool tool() throws Exception {
-		Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-		unsafe.setAccessible(true);
-		Object u = unsafe.get(null);
-		SnmpTool tool = (SnmpTool) u.getClass().getMethod("allocateInstance", Class.class).invoke(u, SnmpTool.class);
+		SnmpTool tool = NewProjectTest.allocate(SnmpTool.class);
 		String cygwin = new File("../stubs/sdk/cygwin").getCanonicalPath();
 		set(tool, "runtime", Runtime.getRuntime());
 		set(tool, "prj_path", prj + "/");
