@@ -737,7 +737,7 @@ public class Page_Application extends WizardPage
 		ctr.control.setLayoutData(fd);
 		omp.listOpModeControl.add(ctr); 
 		ctr =  new OpModePage.OpModeControl();
-		ctr.control = new Composite(groupActive, SWT.CENTER);		
+		ctr.control = new Composite(groupActive, SWT.NONE);		
 		ctr.controlName = "COMPOSITE_IGNORE_JAMMED_IP";
 		ctr.setLayout(new RowLayout()); 
 		fd = new FormData();
@@ -785,7 +785,7 @@ public class Page_Application extends WizardPage
 		ctr.control.setLayoutData(fd);
 		omp.listOpModeControl.add(ctr); 
 		ctr =  new OpModePage.OpModeControl();
-		ctr.control = new Composite(groupActive, SWT.CENTER);		
+		ctr.control = new Composite(groupActive, SWT.NONE);		
 		ctr.controlName = "COMPOSITE_ALLOW_DRIVER_CONTROL";
 		ctr.setLayout(new RowLayout());
 		fd = new FormData();
@@ -1498,7 +1498,7 @@ public class Page_Application extends WizardPage
 				// Each Enable/Disable pair gets its own composite. SWT makes radio buttons
 				// exclusive among siblings in the same parent, so sharing groupActive would make
 				// all four radios one group.
-				ctr.control = new Composite(groupActive, SWT.CENTER);
+				ctr.control = new Composite(groupActive, SWT.NONE);
 				ctr.controlName = "COMPOSITE_IGNORE_JAMMED_IP";
 				ctr.setLayout(new RowLayout());
 				fd = new FormData();
@@ -1555,7 +1555,7 @@ public class Page_Application extends WizardPage
 				omp.listOpModeControl.add(ctr);
 	
 				ctr = new OpModePage.OpModeControl();
-				ctr.control = new Composite(groupActive, SWT.CENTER);
+				ctr.control = new Composite(groupActive, SWT.NONE);
 				ctr.controlName = "COMPOSITE_ALLOW_DRIVER_CONTROL";
 				ctr.setLayout(new RowLayout());
 				fd = new FormData();
@@ -2312,7 +2312,7 @@ public class Page_Application extends WizardPage
 			
 		//Composite
 		ctr = new OpModePage.OpModeControl();
-		ctr.control = new Composite (groupActive, SWT.CENTER);	
+		ctr.control = new Composite (groupActive, SWT.NONE);	
 		ctr.controlName = "COMPOSITE_IGNORE_JAMMED_IP";
 		ctr.setLayout( new RowLayout() );
 		fd = new FormData();

@@ -844,7 +844,7 @@ public class Page_CreateProject extends WizardPage {
 		
 		// The radio buttons get their own composite because SWT groups radio buttons by parent,
 		// which keeps Enable and Disable mutually exclusive.
-		Composite c1 = new Composite(compositeActive, SWT.CENTER);
+		Composite c1 = new Composite(compositeActive, SWT.NONE);
 		c1.setLayout(new RowLayout());
 		fd = new FormData();
 		fd.top = new FormAttachment(lab_res, 0, SWT.CENTER);

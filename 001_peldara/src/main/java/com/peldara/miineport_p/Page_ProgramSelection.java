@@ -620,7 +620,7 @@ public class Page_ProgramSelection extends WizardPage {
 
 		// The boxes sit in a RowLayout composite so that V1 and V2 line up side by side in the
 		// input column.
-		Composite c1 = new Composite(compositeActive, SWT.CENTER);
+		Composite c1 = new Composite(compositeActive, SWT.NONE);
 		c1.setLayout(new RowLayout());
 		fd = new FormData();
 		fd.top = new FormAttachment(lab_ver, 0 , SWT.CENTER );

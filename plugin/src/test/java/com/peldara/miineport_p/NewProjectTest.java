@@ -14,17 +14,26 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.core.internal.runtime.InternalPlatform;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResourceChangeEvent;
+import org.eclipse.core.resources.IWorkspace;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 
 /**
  * The new-project job on a copy of stubs/sdk, run without the workbench: an OSGi framework whose
  * install area is the copy's eclipse folder serves Platform.getInstallLocation. The
- * MiiNePortConfig and wizard constructors need an open workspace, so both objects are made
- * without them and the config gets the fields the wizard pages would set.
+ * MiiNePortConfig constructor gets a mocked workspace; the wizard's constructor needs an open
+ * workspace, so the wizard is made without it. The config gets the fields the wizard pages would set.
  */
 public class NewProjectTest {
 	@TempDir
@@ -52,11 +61,15 @@ public class NewProjectTest {
 		return c.cast(((sun.misc.Unsafe) f.get(null)).allocateInstance(c));
 	}
 
+	/** A config with the wizard's defaults; its constructor asks the (mocked) workspace for its root. */
+	static MiiNePortConfig newConfig() {
+		try (MockedStatic<ResourcesPlugin> resources = Mockito.mockStatic(ResourcesPlugin.class, Mockito.RETURNS_DEEP_STUBS)) {
+			return new MiiNePortConfig();
+		}
+	}
+
 	static MiiNePortConfig config(Path location, Enum_OpMode mode, Enum_ProgramType... programs) throws Exception {
-		MiiNePortConfig config = allocate(MiiNePortConfig.class);
-		for (Field f : MiiNePortConfig.class.getFields())
-			if (f.getType().isEnum())
-				f.set(config, f.getType().getEnumConstants()[0]);
+		MiiNePortConfig config = newConfig();
 		config.bIsNewProject = true;
 		config.strProjectLocation = location.toString();
 		config.strProjectName = "my demo";
@@ -66,8 +79,6 @@ public class NewProjectTest {
 		config.DefaultOpMode = mode;
 		config.arraySelectProgram = new Enum_ProgramType[MiiNePortConfig.arrayProgramType.length];
 		System.arraycopy(programs, 0, config.arraySelectProgram, 0, programs.length);
-		config.listOpMode = new ArrayList<MiiNePortConfig.SampleAppDesc>();
-		config.resourceMap = config.new ResourceMap();
 		return config;
 	}
 
@@ -156,6 +167,41 @@ public class NewProjectTest {
 		assertFalse(location.resolve("my demo/apps/services/web").toFile().exists());
 		assertTrue(location.resolve("my demo/apps/services/web.bak").toFile().isDirectory());
 		assertTrue(read(location, "romfs/readme.txt").contains("without the web console"));
+	}
+
+	/**
+	 * The PRE_BUILD listener on hand-edited makefiles: a workspace build leaves them, a build of
+	 * the project (selected, as ReadConfigProgram reads the selected project's prefs) restores them.
+	 * The workbench and the workspace, which ReadConfigProgram asks, are mocked.
+	 */
+	@Test
+	void preBuildOfProjectRegeneratesMakefiles(@TempDir Path location) throws Exception {
+		makeProject(location);
+		String defs = read(location, "Makefile.defs"), makefile = read(location, "Makefile");
+		Path defsFile = location.resolve("my demo/Makefile.defs"), makeFile = location.resolve("my demo/Makefile");
+		Files.write(defsFile, defs.replace("MIINEPORT_E1", "MIINEPORT_E2").replace("my_demo", "other").getBytes());
+		Files.write(makeFile, makefile.replace(" apps/services/web", "").getBytes());
+
+		IProject project = Mockito.mock(IProject.class);
+		Mockito.when(project.getProject()).thenReturn(project);
+		Mockito.when(project.getLocation()).thenReturn(new org.eclipse.core.runtime.Path(location + "/my demo"));
+		IWorkbench workbench = Mockito.mock(IWorkbench.class, Mockito.RETURNS_DEEP_STUBS);
+		Mockito.when(workbench.getActiveWorkbenchWindow().getSelectionService().getSelection()).thenReturn(new StructuredSelection(project));
+		IResourceChangeEvent event = Mockito.mock(IResourceChangeEvent.class);
+		Mockito.when(event.getType()).thenReturn(IResourceChangeEvent.PRE_BUILD);
+		try (MockedStatic<PlatformUI> ui = Mockito.mockStatic(PlatformUI.class);
+				MockedStatic<ResourcesPlugin> resources = Mockito.mockStatic(ResourcesPlugin.class, Mockito.RETURNS_DEEP_STUBS)) {
+			ui.when(PlatformUI::getWorkbench).thenReturn(workbench);
+			Mockito.when(event.getSource()).thenReturn(Mockito.mock(IWorkspace.class));
+			new MiiNePortResourceChange().resourceChanged(event);
+			assertTrue(read(location, "Makefile.defs").contains("MODEL = MIINEPORT_E2\r\nPROJECT_NAME = other\r\n"));
+			assertFalse(read(location, "Makefile").contains(" apps/services/web"));
+
+			Mockito.when(event.getSource()).thenReturn(project);
+			new MiiNePortResourceChange().resourceChanged(event);
+		}
+		assertEquals(defs, read(location, "Makefile.defs"));
+		assertEquals(makefile, read(location, "Makefile"));
 	}
 
 	@Test

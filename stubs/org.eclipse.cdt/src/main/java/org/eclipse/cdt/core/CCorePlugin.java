@@ -1,6 +1,7 @@
-// Stand-in for CDT's core plug-in: makes the C project as a plain, open workspace project.
+// Stand-in for CDT's core plug-in: makes the C project as an open workspace project with the make builder.
 package org.eclipse.cdt.core;
 
+import org.eclipse.cdt.managedbuilder.internal.core.MakeBuilder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.runtime.CoreException;
@@ -14,8 +15,10 @@ public class CCorePlugin {
 	}
 
 	public IProject createCDTProject(IProjectDescription description, IProject project, IProgressMonitor monitor) throws CoreException {
-		if (!project.exists())
+		if (!project.exists()) {
+			MakeBuilder.addTo(description);
 			project.create(description, monitor);
+		}
 		if (!project.isOpen())
 			project.open(monitor);
 		return project;

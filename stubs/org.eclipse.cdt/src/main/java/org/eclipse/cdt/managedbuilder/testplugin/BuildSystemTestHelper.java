@@ -1,6 +1,7 @@
-// Stand-in for CDT's build test helper: makes and opens a workspace project.
+// Stand-in for CDT's build test helper: makes and opens a workspace project with the make builder.
 package org.eclipse.cdt.managedbuilder.testplugin;
 
+import org.eclipse.cdt.managedbuilder.internal.core.MakeBuilder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -14,6 +15,7 @@ public class BuildSystemTestHelper {
 		if (!project.exists()) {
 			IProjectDescription description = project.getWorkspace().newProjectDescription(name);
 			description.setLocation(location);
+			MakeBuilder.addTo(description);
 			project.create(description, null);
 		}
 		if (!project.isOpen())
