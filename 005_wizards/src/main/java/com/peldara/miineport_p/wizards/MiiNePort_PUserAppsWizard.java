@@ -7,7 +7,8 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.NullProgressMonitor;
-import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.IWizard;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.swt.SWT;
@@ -33,6 +34,11 @@ public class MiiNePort_PUserAppsWizard extends Wizard implements IWizard {
 		UserAppGenerator appgen = new UserAppGenerator(AppName);
 		UserAppModifier  appmod = new UserAppModifier(AppName);
 		
+		// Returning false keeps the wizard open when no project resource is selected.
+		if (GetCurrentProjectPath() == null) {
+			return false;
+		}
+		
 		if (new File(String.format("%s/userapps/%s.c", GetCurrentProjectPath(), AppName)).exists()) {
 			MessageBox mb = new MessageBox(getShell(), SWT.ICON_ERROR|SWT.OK);
 			mb.setText("Application Name Duplicate");
@@ -41,7 +47,10 @@ public class MiiNePort_PUserAppsWizard extends Wizard implements IWizard {
 			return false;
 		}
 		
-		appgen.CreateContent(stack, state);
+		// The Makefile and init file name the app only once its sources are written.
+		if (!appgen.CreateContent(stack, state)) {
+			return false;
+		}
 		appmod.ModifyMakeFile();
 		appmod.ModifyInitFile();
 		try {
@@ -62,9 +71,10 @@ public class MiiNePort_PUserAppsWizard extends Wizard implements IWizard {
 	public static IProject GetCurrentProject(){
 		IProject project = null;
 		ISelectionService sel_serv = (ISelectionService)PlatformUI.getWorkbench().getActiveWorkbenchWindow().getSelectionService(); 
-		StructuredSelection sel = (StructuredSelection)sel_serv.getSelection();
+		// No selection, or one that is not structured (text in an editor), has no element.
+		ISelection sel = sel_serv.getSelection();
 
-		Object element = sel.getFirstElement();
+		Object element = sel instanceof IStructuredSelection ? ((IStructuredSelection)sel).getFirstElement() : null;
 		if (element instanceof IResource){
 			project = ((IResource)element).getProject();
 		}
@@ -75,6 +85,7 @@ public class MiiNePort_PUserAppsWizard extends Wizard implements IWizard {
 		String path = null;
 		String projectname = "";
 		IProject project = GetCurrentProject();
+		if (project == null) return null;
 		projectname = project.getName();
 		path = project.getLocation().toString().replace('\\', '/');
 		path += "/";

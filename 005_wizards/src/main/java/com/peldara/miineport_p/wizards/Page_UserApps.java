@@ -150,9 +150,9 @@ public class Page_UserApps extends WizardPage {
 			Pattern ptn = null;
 			Matcher mch = null;
 			if (((Text)e.widget).getText().length() == 0) 
-				ptn = Pattern.compile("[\b1-9]");
+				ptn = Pattern.compile("[\b\\x7f1-9]");
 			else 
-				ptn = Pattern.compile("[\b0-9]");
+				ptn = Pattern.compile("[\b\\x7f0-9]");
 			mch = ptn.matcher(String.format("%c",e.character));
 			e.doit = mch.find();
 		}

@@ -15,7 +15,10 @@ public class UserAppGenerator {
 		this.AppName = AppName;
 	}
 	
-	public void CreateContent(int stacksize, int state) {
+	/*
+	 * Writes the app's header and source files; false when they cannot be written.
+	 */
+	public boolean CreateContent(int stacksize, int state) {
 		PrintStream fout = null;
 		String ProjectPath = MiiNePort_PUserAppsWizard.GetCurrentProjectPath();
 		String srcFilePath = String.format("%s/userapps/%s.c", ProjectPath, AppName);
@@ -37,7 +40,9 @@ public class UserAppGenerator {
 			fout.close();
 		} catch (FileNotFoundException e){
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 	
 	private void CreateHeaderComment(PrintStream out, boolean isSrc){

@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.eclipse.jface.text.TextSelection;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -64,6 +68,21 @@ class UserAppsWizardTest {
 		assertEquals("# COMPILE := old.c\nCOMPILE := userapps.c Tick.c\nOBJS := $(COMPILE:.c=.o)\n", Files.readString(userapps.resolve("Makefile")));
 		assertEquals("#include <x.h>\n#include \"Tick.h\"\n\nvoid userAppsInit(void)\n" + body + "\tTickStart();\n}\nvoid after(void) { }\n",
 				Files.readString(userapps.resolve("userapps.c")));
+	}
+
+	/** With text selected in an editor, or nothing selected, there is no project and no path to write under. */
+	@Test
+	void noProjectPathWithoutASelectedResource() {
+		wizard.when(MiiNePort_PUserAppsWizard::GetCurrentProjectPath).thenCallRealMethod();
+		wizard.when(MiiNePort_PUserAppsWizard::GetCurrentProject).thenCallRealMethod();
+		IWorkbench workbench = Mockito.mock(IWorkbench.class, Mockito.RETURNS_DEEP_STUBS);
+		try (MockedStatic<PlatformUI> ui = Mockito.mockStatic(PlatformUI.class)) {
+			ui.when(PlatformUI::getWorkbench).thenReturn(workbench);
+			Mockito.when(workbench.getActiveWorkbenchWindow().getSelectionService().getSelection()).thenReturn(new TextSelection(0, 4));
+			assertNull(MiiNePort_PUserAppsWizard.GetCurrentProjectPath());
+			Mockito.when(workbench.getActiveWorkbenchWindow().getSelectionService().getSelection()).thenReturn(StructuredSelection.EMPTY);
+			assertNull(MiiNePort_PUserAppsWizard.GetCurrentProjectPath());
+		}
 	}
 
 	/** What Finish does once the name is not taken. */
