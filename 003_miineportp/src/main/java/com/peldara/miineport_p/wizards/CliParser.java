@@ -12,16 +12,17 @@ public class CliParser {
 	
 	// Load mapping relation and function name
 	public void LoadCliCmdToTree(TreeItem node, String path) {
-		FileParser fileParser = new FileParser(path);
 		CliHierarchyHandler hierHandler = new CliHierarchyHandler();
 		
 		if (node == null || path == null) {
 			return;
 		}
 		
+		FileParser fileParser = new FileParser(path);
 		ArrayList<CliItem> list = fileParser.ParseItemList();
 		// On a null list, oldList and unknowList keep their previous values.
 		if (list == null) {
+			fileParser.close();
 			return;
 		}
 		

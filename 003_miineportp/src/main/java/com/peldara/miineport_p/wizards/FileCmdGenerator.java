@@ -27,9 +27,13 @@ public class FileCmdGenerator{
 			return;
 		}
 		
-		// Brief names are deduplicated first, so the declarations and the cliAddCmd lines use the
-		// same names.
-		CheckAndModifyBriefName(list);
+		// Brief names are deduplicated first, over the placed and the unknown items, so the
+		// declarations and the cliAddCmd lines use the same names and none is declared twice.
+		ArrayList<CliItem> all = new ArrayList<CliItem>(list);
+		if (unknowList != null) {
+			all.addAll(unknowList);
+		}
+		CheckAndModifyBriefName(all);
 		GenerateHeader();
 		GenerateBrief(list);
 		GenerateBrief(unknowList);

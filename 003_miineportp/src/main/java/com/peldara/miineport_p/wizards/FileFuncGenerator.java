@@ -136,9 +136,6 @@ public class FileFuncGenerator {
 		if(content==null)
 			return;
 		try {
-			// Opening the stream truncates the file, so it relies on content having been loaded
-			// first.
-			fout=new PrintStream(new File(path));
 			String funcname;
 			for(CliItem delete:deleteList){
 				for(FuncInfo info:func_list){
@@ -230,6 +227,9 @@ public class FileFuncGenerator {
 			}
 			if(outIdx<content.length())
 				output+=content.substring(outIdx);
+			// Opening the stream truncates the file, so it is opened only once the whole output
+			// has been built from the loaded content.
+			fout=new PrintStream(new File(path));
 			fout.print(output);
 			fout.close();
 		}catch(FileNotFoundException e) {

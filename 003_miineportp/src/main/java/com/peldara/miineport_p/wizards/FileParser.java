@@ -39,6 +39,9 @@ public class FileParser {
 		String input;
 		ArrayList<BriefInfo> Brieflist=new ArrayList<BriefInfo>();
 		String buf=new String();
+		// A file that could not be opened gives no items.
+		if(fin==null)
+			return list;
 		try {
 			while((input=fin.readLine())!=null){
 				input+="\n";
@@ -58,8 +61,9 @@ public class FileParser {
 				if(input.startsWith("char*")){
 					String[] tokens=input.split("\\s");
 					// For "char* help_brief = \"Show help\";" the name is "help_brief" and the
-					// brief is "Show help".
-					if(tokens[1].matches(".*(_brief)")){
+					// brief is "Show help". A declaration with no quoted text after '=' on its line
+					// is not read.
+					if(tokens[1].matches(".*(_brief)")&&input.matches("[^=]*=.*\".*\".*")){
 						String name=tokens[1];
 						String brief=input.split("=",2)[1];
 						brief=TrimHeaderSpace(brief);

@@ -58,6 +58,9 @@ public class MiiNePort_PCliWizard extends Wizard implements IWizard {
 		String path=null;
 		String projectname="";
 		IProject project=GetCurrentProject();
+		// no resource is selected
+		if(project==null)
+			return null;
 		projectname=project.getName();
 		// Backslashes become forward slashes, and a trailing '/' lets callers append a file name
 		// directly.

@@ -259,8 +259,8 @@ public class Page_CliSetting extends WizardPage {
 		
 		// Runs once per insertion, so each typed character is checked on its own. A name cannot
 		// start with a digit: typing "x9" passes, because '9' arrives at start 1. Pasting "a1" at
-		// once fails, because digits must come before letters within one insertion. Deletions
-		// insert empty text, which always matches.
+		// once passes too, and so does a stored name put back whole by Modify. Deletions insert
+		// empty text, which always matches.
 		Info_Name.addVerifyListener( new VerifyListener() {			
 			@Override
 			public void verifyText(VerifyEvent e) {
@@ -268,9 +268,9 @@ public class Page_CliSetting extends WizardPage {
 				
 				e.doit = true;
 				if ( e.start == 0 )
-					regexp = "[a-z]*[A-Z]*[_]*";
+					regexp = "([a-zA-Z_][0-9a-zA-Z_]*)?";
 				else
-					regexp = "[0-9]*[a-z]*[A-Z]*[_]*";
+					regexp = "[0-9a-zA-Z_]*";
 				
 				e.doit = e.text.matches( regexp ); 
 			}
@@ -323,9 +323,9 @@ public class Page_CliSetting extends WizardPage {
 				
 				e.doit = true;
 				if ( e.start == 0 )
-					regexp = "[a-z]*[A-Z]*[_]*";
+					regexp = "([a-zA-Z_][0-9a-zA-Z_]*)?";
 				else
-					regexp = "[0-9]*[a-z]*[A-Z]*[_]*";
+					regexp = "[0-9a-zA-Z_]*";
 				
 				e.doit = e.text.matches( regexp ); 
 			}
@@ -350,9 +350,9 @@ public class Page_CliSetting extends WizardPage {
 				
 				e.doit = true;
 				if ( e.start == 0 )
-					regexp = "[a-z]*[A-Z]*[_]*";
+					regexp = "([a-zA-Z_][0-9a-zA-Z_]*)?";
 				else
-					regexp = "[0-9]*[a-z]*[A-Z]*[_]*";
+					regexp = "[0-9a-zA-Z_]*";
 				
 				e.doit = e.text.matches( regexp ); 
 			}

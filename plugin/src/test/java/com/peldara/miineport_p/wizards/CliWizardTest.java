@@ -6,15 +6,20 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 
 class CliWizardTest {
 	@TempDir
@@ -93,6 +98,36 @@ class CliWizardTest {
 		assertEquals(List.of("NULL ip ip_brief ip=a.b.c.d // or host cmdIp", "ip set null  cmdSet"), parse());
 	}
 
+	/** A brief declared without quoted text on its line is not read, and the rest of the file still is. */
+	@Test
+	void parserSkipsBriefsWithoutQuotedText() throws Exception {
+		Files.writeString(cmd, "char*\thelp_brief\n\t= \"Show commands\";\nchar* ver_brief = NULL;\n"
+				+ "\tcliAddCmd(NULL, \"help\", help_brief, cmdHelp);\n\tcliAddCmd(NULL, \"ver\", ver_brief, cmdVer);\n");
+		assertEquals(List.of("NULL help null  cmdHelp", "NULL ver null  cmdVer"), parse());
+	}
+
+	/** An item with no known parent that shares its brief with another item gets a brief of its own, so none is declared twice. */
+	@Test
+	void unknownItemsGetBriefNamesOfTheirOwn() throws Exception {
+		load("char* help_brief = \"Show commands\";\nvoid cliCmdInit(void)\n{\n\tcliAddCmd(NULL, \"help\", help_brief, cmdHelp);\n"
+				+ "\tcliAddCmd(\"sys\", \"help\", help_brief, cmdHelp);\n\tcliAddCmd(\"sys\", \"up\", up_brief, cmdUp);\n\tcliAddCmd(\"cpu\", \"up\", up_brief, cmdUp);\n}\n");
+		generate();
+
+		assertEquals(List.of("NULL help help_brief Show commands cmdHelp", "sys help help1_brief Show commands cmdHelp",
+				"sys up up_brief  cmdUp", "cpu up up1_brief  cmdUp"), parse());
+	}
+
+	/** A selected element that is not a resource gives no project path. */
+	@Test
+	void noProjectPathWithoutASelectedResource() {
+		IWorkbench workbench = Mockito.mock(IWorkbench.class, Mockito.RETURNS_DEEP_STUBS);
+		Mockito.when(workbench.getActiveWorkbenchWindow().getSelectionService().getSelection()).thenReturn(new StructuredSelection("element"));
+		try (MockedStatic<PlatformUI> ui = Mockito.mockStatic(PlatformUI.class)) {
+			ui.when(PlatformUI::getWorkbench).thenReturn(workbench);
+			assertNull(MiiNePort_PCliWizard.GetCurrentProjectPath());
+		}
+	}
+
 	/** A name may not repeat a sibling or an ancestor; a repeated brief name gets the next free serial number. */
 	@Test
 	void namesAndBriefNamesDoNotClash() throws Exception {
@@ -124,5 +159,17 @@ class CliWizardTest {
 
 		assertEquals("#include <apps/clicmd.h>\n\nint cmdA(char* input)\n{\n\treturn 1;\n}\n\nint cmdB2(char* input)\n{\n\treturn 2;\n}\n\n"
 				+ "//int cmdC(char *input) {\n//\tprintf(\"}\");\n//\treturn 3;\n//}\n\nint cmdD(char* input)\n{\n\treturn 0;\n}\n\n\n", Files.readString(func));
+	}
+
+	/** A rewrite that fails, here on a function whose braces do not balance, leaves clifunc.c as it was. */
+	@Test
+	void failedRewriteKeepsTheFunctions() throws Exception {
+		String text = "#include <apps/clicmd.h>\n\nint cmdHelp(char* input)\n{\n\tprintf(\"%c\", '{');\n\treturn 0;\n}\n";
+		Files.writeString(func, text);
+		load("\tcliAddCmd(NULL, \"help\", help_brief, cmdHelp);\n");
+		add(root, "ip", "cmdIp");
+		assertThrows(RuntimeException.class, this::generate);
+
+		assertEquals(text, Files.readString(func));
 	}
 }
