@@ -632,8 +632,12 @@ public class Page_ProgramSelection extends WizardPage {
 		Btn_Snmp_V1.setText("V1");
 		Btn_Snmp_V1.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				// ORs in bit 0 (value 1). For example, a mask of 2 becomes 3.
-				config.lSnmpVersion |= 1L;
+				// Sets or clears bit 0 (value 1) as the box now stands. For example, a mask of 2
+				// becomes 3 on a tick, and 3 becomes 2 on an untick.
+				if (((Button) e.widget).getSelection())
+					config.lSnmpVersion |= 1L;
+				else
+					config.lSnmpVersion &= ~1L;
 			}
 		});
 		// Initial state comes from the mask: 1 checks V1 only, 2 checks V2 only, 3 checks both, 0
@@ -646,7 +650,10 @@ public class Page_ProgramSelection extends WizardPage {
 		Btn_Snmp_V2.setText("V2");
 		Btn_Snmp_V2.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				config.lSnmpVersion |= 2L;
+				if (((Button) e.widget).getSelection())
+					config.lSnmpVersion |= 2L;
+				else
+					config.lSnmpVersion &= ~2L;
 			}
 		});
 		if( (config.lSnmpVersion & 2L) != 0 )
