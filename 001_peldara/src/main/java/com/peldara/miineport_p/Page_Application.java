@@ -443,7 +443,7 @@ public class Page_Application extends WizardPage
         Text_AppDesc.setStyleRange(style1);
 
         StyleRange style2 = new StyleRange();
-        style2.start = style1.length + 1;
+        style2.start = style1.length + 2;
         style2.length = strContent.length();
         Text_AppDesc.setStyleRange(style2);
     }
@@ -753,16 +753,16 @@ public class Page_Application extends WizardPage
 		ctr.setText("Enable");
 		ctr.control.setToolTipText("Defines the behavior of data transmit when a host is not\n"+"respond, wait the host when jam ip disable, skip the\n"+"host when jam ip enable.");
 		omp.listOpModeControl.add(ctr);
-		// Starts disabled whatever config says; it only becomes enabled when the Max. connection
-		// combo changes.
-		ctr.control.setEnabled(false);
+		// Enabled as SelectionAdapterForMaxConnection would leave it for the saved Max. connection;
+		// the adapter updates it when the combo changes.
+		ctr.control.setEnabled(config.nOpMaxConnection > 1);
 		ctr =  new OpModePage.OpModeControl();
 	    ctr.control = new Button((Composite)tmpCtr,SWT.RADIO | SWT.CENTER);
 	    ctr.controlName = "RADIO_IGNORE_JAMMED_IP_DISABLE";
 		ctr.setText("Disable");
 		ctr.control.setToolTipText("Defines the behavior of data transmit when a host is not\n"+"respond, wait the host when jam ip disable, skip the\n"+"host when jam ip enable.");
 		omp.listOpModeControl.add(ctr);
-		ctr.control.setEnabled(false);
+		ctr.control.setEnabled(config.nOpMaxConnection > 1);
 		// Both radios of the pair are set explicitly. A programmatic setSelection on an SWT radio
 		// does not clear its siblings, so setting only one could leave both checked.
 		if(config.bOpJammedIpEnabled)
@@ -801,14 +801,14 @@ public class Page_Application extends WizardPage
 		ctr.setText("Enable");
 		ctr.control.setToolTipText("Driver has privilage to control the behavior."); 
 		omp.listOpModeControl.add(ctr);
-		ctr.control.setEnabled(false);
+		ctr.control.setEnabled(config.nOpMaxConnection > 1);
 		ctr =  new OpModePage.OpModeControl();
 	    ctr.control = new Button((Composite)tmpCtr,SWT.RADIO | SWT.CENTER);
 	    ctr.controlName = "RADIO_ALLOW_DRIVER_CONTROL_DISABLE";
 		ctr.setText("Disable");
 		ctr.control.setToolTipText("Driver has privilage to control the behavior."); 
 		omp.listOpModeControl.add(ctr);
-		ctr.control.setEnabled(false);
+		ctr.control.setEnabled(config.nOpMaxConnection > 1);
 		if(config.bOpAllowDriverControlEnabled)
 		{
 			omp.getButton("RADIO_ALLOW_DRIVER_CONTROL_ENABLE").setSelection(true);
@@ -1517,10 +1517,10 @@ public class Page_Application extends WizardPage
 							+ "respond, wait the host when jam ip disable, skip the\n"
 							+ "host when jam ip enable.");
 					omp.listOpModeControl.add(ctr);
-					// Both jammed-IP radios start disabled. In the shown code, only
-					// SelectionAdapterForMaxConnection enables them, when the user picks a new
+					// Both jammed-IP radios start enabled only for a saved max connection above one;
+					// SelectionAdapterForMaxConnection updates them when the user picks a new
 					// max-connection entry.
-					ctr.control.setEnabled(false);
+					ctr.control.setEnabled(config.nOpMaxConnection > 1);
 					
 					ctr = new OpModePage.OpModeControl();
 					ctr.control = new Button((Composite)tmpCtr, SWT.CENTER | SWT.RADIO);
@@ -1530,7 +1530,7 @@ public class Page_Application extends WizardPage
 							+ "respond, wait the host when jam ip disable, skip the\n"
 							+ "host when jam ip enable.");
 					omp.listOpModeControl.add(ctr);
-					ctr.control.setEnabled(false);
+					ctr.control.setEnabled(config.nOpMaxConnection > 1);
 				}
 				// Both radios are set explicitly. SWT clears sibling radios only on a user click,
 				// not on a programmatic setSelection, so setting one alone could leave both
@@ -1572,7 +1572,7 @@ public class Page_Application extends WizardPage
 					ctr.setText("Enable");
 					ctr.control.setToolTipText("Driver has privilage to control the behavior.");
 					omp.listOpModeControl.add(ctr);
-					ctr.control.setEnabled(false);
+					ctr.control.setEnabled(config.nOpMaxConnection > 1);
 					
 					ctr = new OpModePage.OpModeControl();
 					ctr.control = new Button((Composite)tmpCtr, SWT.CENTER | SWT.RADIO);
@@ -1580,7 +1580,7 @@ public class Page_Application extends WizardPage
 					ctr.setText("Disable");
 					ctr.control.setToolTipText("Driver has privilage to control the behavior.");
 					omp.listOpModeControl.add(ctr);
-					ctr.control.setEnabled(false);
+					ctr.control.setEnabled(config.nOpMaxConnection > 1);
 				}
 				if(config.bOpAllowDriverControlEnabled)
 				{
@@ -2685,7 +2685,6 @@ public class Page_Application extends WizardPage
 					Enum_Connection.DCDON_DCDOFF.strName,
 					Enum_Connection.DCDON_None.strName									
 			});
-			omp.listOpModeControl.add(ctr);
 			fd = new FormData();
 			fd.top = new FormAttachment(omp.getControl("LABEL_TCP_CONNECT_ON"), 0, SWT.CENTER);
 			fd.left = new FormAttachment(50, 0);							
@@ -5419,8 +5418,8 @@ public class Page_Application extends WizardPage
 		fd.bottom = new FormAttachment(100, -5);
 		Text_AppDesc.setLayoutData(fd);
 		
-		// Reached only when the very first lookup returned null, so no slot was found at all.
-		if (i == 0) {
+		// Reached when no valid sample was listed, whether no slot was found or all were invalid.
+		if (Cmb_SampleApp.getItemCount() == 0) {
 			MessageDialog.openWarning(null, "MiiNePort-SDK Project", "No sample application in this version.");
 			Cmb_SampleApp.add("N/A");
 			Cmb_SampleApp.select(0);

@@ -2,6 +2,7 @@ package com.peldara.miineport_p;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -20,7 +21,11 @@ import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.BeforeAll;
@@ -248,5 +253,48 @@ public class NewProjectTest {
 		assertTrue(MiiNePortConfig.ModifyMakefile(config));
 		assertEquals("all:\nSUBDIR\t:= apps apps/application userapps apps/services/cli apps/services/snmp apps/services/snmp/mibs extra \r\n",
 				read(location, "Makefile"));
+	}
+
+	/** Unticking an SNMP version box on the service page clears its bit in the config; ticking sets it again. */
+	@Test
+	void snmpVersionBoxesSetAndClearTheirBits(@TempDir Path location) throws Exception {
+		MiiNePortConfig config = config(location, Enum_OpMode.RealCom, Enum_ProgramType.SNMPAgent);
+		config.lSnmpVersion = 3;
+		Display display = Display.getDefault();
+		Shell shell = new Shell(display);
+		try {
+			Page_ProgramSelection page = new Page_ProgramSelection("SelectionPage", config);
+			page.createControl(shell);
+			page.Btn_Snmp_V1.setSelection(false);
+			page.Btn_Snmp_V1.notifyListeners(SWT.Selection, null);
+			assertEquals(2, config.lSnmpVersion);
+			page.Btn_Snmp_V2.setSelection(false);
+			page.Btn_Snmp_V2.notifyListeners(SWT.Selection, null);
+			assertEquals(0, config.lSnmpVersion);
+			page.Btn_Snmp_V1.setSelection(true);
+			page.Btn_Snmp_V1.notifyListeners(SWT.Selection, null);
+			assertEquals(1, config.lSnmpVersion);
+		} finally {
+			// SingleSerialConsoleTest makes its own Display, one per thread
+			display.dispose();
+		}
+	}
+
+	/** A version whose only sample has no sources file: the application page still builds, with the no-sample warning. */
+	@Test
+	void applicationPageBuildsWhenEverySampleIsInvalid(@TempDir Path location) throws Exception {
+		Files.createDirectories(tmp.resolve("sdk/no-valid-sample/template/apps/application/sample/broken"));
+		MiiNePortConfig config = config(location, Enum_OpMode.RealCom);
+		config.strVersion = "no-valid-sample";
+		Display display = Display.getDefault();
+		Shell shell = new Shell(display);
+		try (MockedStatic<MessageDialog> dialogs = Mockito.mockStatic(MessageDialog.class)) {
+			new Page_Application("ApplicationPage", config).createControl(shell);
+			dialogs.verify(() -> MessageDialog.openWarning(null, "MiiNePort-SDK Project", "No sample application in this version."));
+			assertNull(config.DefaultSampleApp);
+		} finally {
+			// SingleSerialConsoleTest makes its own Display, one per thread
+			display.dispose();
+		}
 	}
 }
