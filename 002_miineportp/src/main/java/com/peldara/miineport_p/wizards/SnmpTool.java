@@ -58,7 +58,7 @@ public class SnmpTool {
 	
 	/**
 	 * Returns the lines smilint writes to stderr, or null when there are none. The stream is read
-	 * to its end before waitFor.
+	 * to its end before waitFor. When smilint cannot be run, the list holds the error message.
 	 */
 	public ArrayList<String> checkMIB(String path)
 	{
@@ -82,6 +82,7 @@ public class SnmpTool {
 		    pr.waitFor();
 		} catch (IOException e) {
 			e.printStackTrace();
+			ret.add(e.getMessage());
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -93,19 +94,21 @@ public class SnmpTool {
 	}
 	
 	/**
-	 * Returns true only when the nodecheck script exits with status 0.
+	 * Returns true only when the nodecheck script exits with status 0; false when it cannot be run
+	 * or the wait is interrupted.
 	 */
 	public boolean checkNode(String name, String path)
 	{
 		boolean ret = false;
 		String[] cmd;
 		
-		int retval = 0;
+		int retval = -1;
 		
 		cmd = new String[] {bin_path + "perl.exe", script_path + "nodecheck", "-m", toCygPath(path), name};
 		
 		try {
-			Process pr = runtime.exec(cmd);
+			// Its output is discarded, so the script never blocks on a full pipe.
+			Process pr = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 			retval = pr.waitFor();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -124,12 +127,13 @@ public class SnmpTool {
 	
 	/**
 	 * mib2c writes its three files into the project root. They are then moved into mibs/ and
-	 * include/apps/. Returns false for a null argument or a nonzero exit.
+	 * include/apps/. Returns false for a null argument, a nonzero exit, or when mib2c cannot be run
+	 * or the wait is interrupted.
 	 */
 	public boolean Mib2c(int idx, String name, String path)
 	{
 		String[] cmd;
-		int exitVal = 0;
+		int exitVal = -1;
 		
 		if(name == null || path == null)
 			return false;
@@ -143,7 +147,8 @@ public class SnmpTool {
 				String.valueOf(idx), "-o", prj_path, name};
 		        	
     	try {
-			Process pr = runtime.exec(cmd);
+			// Its output is discarded, so the script never blocks on a full pipe.
+			Process pr = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 			exitVal = pr.waitFor();
 		} catch (IOException e) {
 			e.printStackTrace();
