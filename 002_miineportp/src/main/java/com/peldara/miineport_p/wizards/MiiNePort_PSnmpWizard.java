@@ -25,6 +25,9 @@ public class MiiNePort_PSnmpWizard extends Wizard implements IWizard{
 	@Override
 	public boolean performFinish() {
 		String project_path = GetCurrentProjectPath();
+		// Returning false keeps the wizard open when no project resource is selected.
+		if(project_path == null)
+			return false;
 		SnmpTool tool = new SnmpTool();
 		SnmpFileUtil init_util = new SnmpFileUtil(project_path + SNMP_DIR + ".mibs", 1);
 		SnmpFileUtil mib_util = new SnmpFileUtil(project_path + SNMP_DIR + "snmp_mib.c", 1);
@@ -114,6 +117,10 @@ public class MiiNePort_PSnmpWizard extends Wizard implements IWizard{
 		String path = null ;
 		String projectname = "" ; // Define String Project name
 		IProject project = GetCurrentProject();
+		
+		// no resource is selected
+		if(project == null)
+			return null;
 		
 		projectname = project.getName();
 		
