@@ -313,6 +313,11 @@ public class SnmpFileUtil {
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				mkin.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
 			return;
 		}
 		
