@@ -8,17 +8,23 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 
 class SnmpWizardTest {
 	private static final String MIB = "TINY-MIB DEFINITIONS ::= BEGIN\n"
@@ -117,6 +123,52 @@ class SnmpWizardTest {
 		assertTrue(Files.readString(prj.resolve("include/apps/mibtinyNode.h")).contains("void init_tinyNode_3(void);"));
 		assertTrue(Files.exists(prj.resolve("apps/services/snmp/mibs/getset-tinyNode-api.c")));
 		assertTrue(Files.exists(prj.resolve("apps/services/snmp/mibs/mibtinyNode.c")));
+	}
+
+	/** A selection that is not structured (an editor's text) gives no project: Finish keeps the wizard open. */
+	@Test
+	void noProjectWhenTheSelectionIsEditorText() {
+		Display.getDefault(); // the wizard is made on the UI thread, as the action does
+		IWorkbench workbench = Mockito.mock(IWorkbench.class, Mockito.RETURNS_DEEP_STUBS);
+		Mockito.when(workbench.getActiveWorkbenchWindow().getSelectionService().getSelection()).thenReturn(Mockito.mock(ISelection.class));
+		try (MockedStatic<PlatformUI> ui = Mockito.mockStatic(PlatformUI.class)) {
+			ui.when(PlatformUI::getWorkbench).thenReturn(workbench);
+			assertNull(MiiNePort_PSnmpWizard.GetCurrentProjectPath());
+			assertFalse(new MiiNePort_PSnmpWizard().performFinish());
+		}
+	}
+
+	/** Tools that cannot be started fail the checks and the generation instead of passing them. */
+	@Test
+	void toolsThatCannotStartReportFailure() throws Exception {
+		Path good = Files.writeString(prj.resolve("TINY-MIB.mib"), MIB);
+		SnmpTool tool = tool();
+		set(tool, "bin_path", prj + "/absent/");
+
+		assertTrue(tool.checkMIB(good.toString()).get(0).contains("smilint.exe"));
+		assertFalse(tool.checkNode("tinyLeaf", good.toString()));
+		assertFalse(tool.Mib2c(3, "tinyNode", good.toString()));
+	}
+
+	/** Scripts that print more than a pipe holds, on stdout and stderr, still run to their end. */
+	@Test
+	void scriptsPrintingMuchOutputDoNotHang() throws Exception {
+		Files.createDirectories(prj.resolve("apps/services/snmp/mibs"));
+		Files.createDirectories(prj.resolve("include/apps"));
+		Path good = Files.writeString(prj.resolve("TINY-MIB.mib"), MIB);
+		Path scripts = Files.createDirectories(prj.resolve("scripts"));
+		SnmpTool tool = tool();
+		String stubs = new File("../stubs/sdk/cygwin/usr/local/bin/").getCanonicalPath();
+		for (String script : new String[] {"nodecheck", "mib2c"})
+			Files.writeString(scripts.resolve(script), "print \"line\\n\" x 100000; print STDERR \"note\\n\" x 100000;\n"
+					+ "exec \"perl\", \"" + stubs + "/" + script + "\", @ARGV;\n");
+		set(tool, "script_path", scripts + "/");
+
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			assertTrue(tool.checkNode("tinyLeaf", good.toString()));
+			assertTrue(tool.Mib2c(3, "tinyNode", good.toString()));
+		});
+		assertTrue(Files.exists(prj.resolve("include/apps/mibtinyNode.h")));
 	}
 
 	/**
