@@ -282,7 +282,7 @@ public class MiiNePortConfig {
                 }
             }
 
-            return false;
+            return true;
         }
 
         /**
@@ -434,7 +434,7 @@ public class MiiNePortConfig {
                         if (!bFound)
                         {
                             newService.add(type);
-                            applyBakGeneration = GenUtil.FileNameCheckReplace(dst + "/" + children, applyBakGeneration);
+                            applyBakGeneration = GenUtil.FileNameCheckReplace(dst + "/" + type.strSrcDir, applyBakGeneration);
                             AddService(src, dst, type);   
                         }
                     } 
@@ -443,7 +443,7 @@ public class MiiNePortConfig {
                         //apps/service is empty now.
                         newService.add(type);
 
-                        applyBakGeneration = GenUtil.FileNameCheckReplace(dst + "/" + children, applyBakGeneration);
+                        applyBakGeneration = GenUtil.FileNameCheckReplace(dst + "/" + type.strSrcDir, applyBakGeneration);
                         AddService(src, dst, type);   
                         bFreshDir = true;
 
@@ -745,9 +745,9 @@ public class MiiNePortConfig {
          * Parses strPath/strDir/sources, which holds one KEY = value per line. Keys are matched
          * without regard to case, anywhere on the line, and the first key in this chain that
          * matches a line wins. SAMPLE_APP_NAME, SAMPLE_APP_DESC, SAMPLE_ENTRY, OP_MODE and at
-         * least one SOURCES item are required; INCLUDE is optional. A missing file returns false
-         * with no dialog. Otherwise all missing keys are reported together in one dialog, and
-         * valid becomes true only when none is missing.
+         * least one SOURCES item are required; INCLUDE is optional. A key with an empty value counts
+         * as missing. A missing file returns false with no dialog. Otherwise all missing keys are
+         * reported together in one dialog, and valid becomes true only when none is missing.
          */
         public boolean ReadSampleAppDesc (String strPath, String strDir)	{
             String aLine;  
@@ -775,11 +775,11 @@ public class MiiNePortConfig {
 
                 // A line that follows one ending in "\" is appended to the description after a
                 // newline. If it ends in "\" as well, that backslash is dropped and the
-                // continuation goes on. An empty line ends the continuation without adding
-                // anything.
+                // continuation goes on. An empty or blank line ends the continuation without
+                // adding anything.
                 if (more_desc)
                 {
-                    if (scLine.hasNextLine ())
+                    if (!strTmp.trim ().isEmpty ())
                     {
                         strTmp = scLine.nextLine ().trim ();
                         if (strTmp.charAt (strTmp.length () - 1) == '\\')
@@ -803,16 +803,16 @@ public class MiiNePortConfig {
                 {
                     scLine = new Scanner (aLine);
                     scLine = scLine.skip (Pattern.compile ("(\\s*)SAMPLE_APP_NAME(\\s*)=(\\s*)", Pattern.CASE_INSENSITIVE));
-                    Name = scLine.nextLine ();
+                    Name = scLine.hasNextLine () ? scLine.nextLine () : "";
                 }
                 else if ((aLine = scLine.findInLine (Pattern.compile ("(\\s*)SAMPLE_APP_DESC(\\s*)=(\\s*)(\\p{Print})*", Pattern.CASE_INSENSITIVE))) != null)
                 {
                     scLine = new Scanner (aLine);
                     scLine = scLine.skip (Pattern.compile ("(\\s*)SAMPLE_APP_DESC(\\s*)=(\\s*)", Pattern.CASE_INSENSITIVE));
 
-                    strTmp = scLine.nextLine ().trim ();
+                    strTmp = scLine.hasNextLine () ? scLine.nextLine ().trim () : "";
                     // a trailing backslash continues the description on the next line
-                    if (strTmp.charAt (strTmp.length () - 1) == '\\')
+                    if (strTmp.endsWith ("\\"))
                     {
                         more_desc = true;
                         strDesc = new String (new StringBuffer (strTmp).deleteCharAt(strTmp.length() - 1));
@@ -827,13 +827,13 @@ public class MiiNePortConfig {
                 {
                     scLine = new Scanner (aLine);
                     scLine = scLine.skip (Pattern.compile ("(\\s*)SAMPLE_ENTRY(\\s*)=(\\s*)", Pattern.CASE_INSENSITIVE));
-                    Entry = scLine.nextLine ();
+                    Entry = scLine.hasNextLine () ? scLine.nextLine () : "";
                 }
                 else if ((aLine = scLine.findInLine (Pattern.compile ("(\\s*)OP_MODE(\\s*)=(\\s*)(\\p{Print})*", Pattern.CASE_INSENSITIVE))) != null)
                 {
                     scLine = new Scanner (aLine);
                     scLine = scLine.skip (Pattern.compile ("(\\s*)OP_MODE(\\s*)=(\\s*)", Pattern.CASE_INSENSITIVE));
-                    OpMode = scLine.nextLine ();
+                    OpMode = scLine.hasNextLine () ? scLine.nextLine () : "";
                 }
                 else if ((aLine = scLine.findInLine (Pattern.compile ("(\\s*)SOURCES(\\s*)=(\\s*)(([\\p{Print}&&[^\\/:*?\"<>|]])(\\s*))++", Pattern.CASE_INSENSITIVE))) != null)
                 {
@@ -841,7 +841,7 @@ public class MiiNePortConfig {
 
                     scLine = scLine.skip (Pattern.compile ("(\\s*)SOURCES(\\s*)=(\\s*)", Pattern.CASE_INSENSITIVE));
 
-                    aLine = scLine.nextLine ();
+                    aLine = scLine.hasNextLine () ? scLine.nextLine () : "";
                     scLine = new Scanner (aLine).useDelimiter (" ");
 
                     while(scLine.hasNext()) 	{
@@ -855,7 +855,7 @@ public class MiiNePortConfig {
 
                     scLine = scLine.skip (Pattern.compile ("(\\s*)INCLUDE(\\s*)=(\\s*)", Pattern.CASE_INSENSITIVE));
 
-                    aLine = scLine.nextLine ();
+                    aLine = scLine.hasNextLine () ? scLine.nextLine () : "";
                     scLine = new Scanner(aLine).useDelimiter(" ");
 
                     while(scLine.hasNext()) 	{
@@ -3381,6 +3381,7 @@ public class MiiNePortConfig {
         catch (IOException e)
         {
             MessageDialog.openError(null, GenUtil.getTitle(), "Failed to get .gdbcmd @setResetAsDefault.");
+            return;
         }
 
         String aLine;

@@ -458,13 +458,11 @@ public class MiiNePort_PNewWizard extends Wizard implements INewWizard {
 			return false;
 		}
 
-		byte[] ByteArray = str.getBytes();
-
 		for (int i = 0; i < str.length(); i++) {
 			for (int j = 0; j < cmpArr.length; j++) {
-				// Byte elements are unboxed here and compared with the byte taken from the string
-				// at the same index.
-				if (ByteArray[i] == cmpArr[j]) {
+				// Byte elements are unboxed here and compared with the character at the same
+				// index.
+				if (str.charAt(i) == cmpArr[j]) {
 					String s = "";
 					for (int k = 0; k < cmpArr.length; k++)
 						if (cmpArr[k] == ' ')
@@ -985,9 +983,9 @@ public class MiiNePort_PNewWizard extends Wizard implements INewWizard {
 		}
 
 		if ( (tmpTxt = omp.getText("TEXT_DELIMITER_1")) != null) {
-			// Delimiters are parsed as hex, so "0a" gives 10. Values up to 256 pass the check.
+			// Delimiters are parsed as hex and must fit one byte, so "0a" gives 10 and "100" fails.
 			val =  GenUtil.StringToNumber(tmpTxt.getText(), 16, -1);
-			if (val < 0 || val > 256) {
+			if (val < 0 || val > 0xff) {
 				MessageDialog.openError(getShell(), MSG_TITLE,
 						"Opmode delimiter1 error.");
 				return false;
@@ -1001,7 +999,7 @@ public class MiiNePort_PNewWizard extends Wizard implements INewWizard {
 
 		if ( (tmpTxt = omp.getText("TEXT_DELIMITER_2")) != null) {
 			val =  GenUtil.StringToNumber(tmpTxt.getText(), 16, -1);
-			if (val < 0 || val > 256) {
+			if (val < 0 || val > 0xff) {
 				MessageDialog.openError(getShell(), MSG_TITLE,
 						"Opmode delimiter2 error.");
 				return false;
@@ -1427,8 +1425,13 @@ public class MiiNePort_PNewWizard extends Wizard implements INewWizard {
 		}
 
 		if ( (tmpTxt = omp.getText("TEXT_SCM_BOOT_UP_TIMEOUT")) != null) {
-			// Only a negative timeout is rejected here, and there is no upper limit.
-			lval = Long.valueOf(tmpTxt.getText());
+			// Empty or non-numeric text and a negative timeout are rejected here, and there is no
+			// upper limit.
+			try {
+				lval = Long.valueOf(tmpTxt.getText());
+			} catch (NumberFormatException e) {
+				lval = -1;
+			}
 			if (lval < 0) {
 				MessageDialog.openError(getShell(), MSG_TITLE,
 						"SCM boot up timeout error.");
@@ -1463,7 +1466,8 @@ public class MiiNePort_PNewWizard extends Wizard implements INewWizard {
 						throw new IOException(" format error.");
 					}
 				}
-				if (Integer.parseInt(strNum) < 0 || Integer.parseInt(strNum) > 255){
+				// Too many digits for an int give -1, which fails as well.
+				if (GenUtil.StringToNumber(strNum, 10, -1) < 0 || GenUtil.StringToNumber(strNum, 10, -1) > 255){
 					throw new IOException(" format error.");
 				}
 			}

@@ -247,8 +247,9 @@ public class SourceTools
 					if (nBracket == 0)
 					{
 						// Both entries go in at the closing-brace line, and the second add pushes
-						// the first down. The result is "\tcode", then the blank entry, then "}".
-						LineList.add(i, "\t\n\r");
+						// the first down. The result is "\tcode", then the entry ending its line,
+						// then "}".
+						LineList.add(i, "\t\r\n");
 						LineList.add(i, "\t" + code); //for formating
 						i = LineList.size()+1;
 					} else
@@ -435,7 +436,7 @@ public class SourceTools
 				// Walks upward from the line before func. On the nearest line holding "#include"
 				// or "extern ", it inserts just below it. On the nearest blank line, it inserts at
 				// its index, so the blank ends up below the include. Comment lines are not skipped
-				// here, so "//#include" also anchors.
+				// here, so "//#include" also anchors. With none of these above, it goes on line 0.
 				for(j=i-1; j>=0; j--)
 				{
 					aLine = LineList.get(j);
@@ -465,7 +466,7 @@ public class SourceTools
 				}
 					
 				// The entry carries its own "\r\n".
-				LineList.add(j, include+"\r\n");
+				LineList.add(Math.max(j, 0), include+"\r\n");
 				try
 				{
 					FileUtils.setFileContent(LineList, sourcePathName);

@@ -24,7 +24,7 @@ public class GenCtrl {
 			this.maxLength = maxLength;
 		}
         public String getText(){
-        	return text.getText()+"0";
+        	return text.getText();
         }
      }
 }

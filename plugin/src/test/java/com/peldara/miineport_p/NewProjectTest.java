@@ -6,12 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.peldara.personal.GenCtrl;
 
 import org.eclipse.core.internal.runtime.InternalPlatform;
 import org.eclipse.core.resources.IProject;
@@ -20,7 +23,12 @@ import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.BeforeAll;
@@ -248,5 +256,68 @@ public class NewProjectTest {
 		assertTrue(MiiNePortConfig.ModifyMakefile(config));
 		assertEquals("all:\nSUBDIR\t:= apps apps/application userapps apps/services/cli apps/services/snmp apps/services/snmp/mibs extra \r\n",
 				read(location, "Makefile"));
+	}
+
+	@Test
+	void emodemCopyReportsSuccess(@TempDir Path location) throws Exception {
+		MiiNePortConfig config = config(location, Enum_OpMode.EModem, Enum_ProgramType.CLI);
+		MiiNePortConfig.SampleAppDesc emodem = new MiiNePortConfig.SampleAppDesc();
+		assertTrue(emodem.ReadSampleAppDesc(sdk + "/v1.0/template/apps/application/opmode", "emodem"));
+		config.listOpMode.add(emodem);
+		config.resourceMap.CreateResource(sdk + "/v1.0/template", location + "/my demo");
+		assertTrue(config.resourceMap.doCopy());
+		assertTrue(read(location, "apps/application/emodem.c").contains("opEmodem"));
+	}
+
+	/** Project Settings on a miine_apps.c cut down to its function: the includes go on its first lines. */
+	@Test
+	void includesGoAboveFunctionOnFirstLine(@TempDir Path location) throws Exception {
+		MiiNePortConfig config = makeProject(location);
+		Files.write(location.resolve("my demo/apps/miine_apps.c"), "void sysAppsInit (void)\r\n{\r\n\topRealCom();\r\n}\r\n".getBytes());
+		assertTrue(MiiNePortConfig.ModifyMiiNeApps(config));
+		String apps = read(location, "apps/miine_apps.c");
+		assertTrue(apps.startsWith("#include <apps/web.h>\r\n#include <apps/cli.h>\r\nvoid sysAppsInit (void)\r\n{\r\n\topRealCom();\r\n\twebInit();"), apps);
+		assertTrue(apps.contains("\tcliInit();"), apps);
+	}
+
+	/** Leaving the application page with the SCM boot-up timeout emptied shows the timeout error. */
+	@Test
+	void emptyScmBootUpTimeoutIsReported() throws Exception {
+		Display display = new Display();
+		Shell shell = new Shell(display);
+		Page_Application.OpModePage.Reset();
+		try (MockedStatic<MessageDialog> dialog = Mockito.mockStatic(MessageDialog.class)) {
+			MiiNePortConfig config = newConfig();
+			Page_Application page = new Page_Application("ApplicationPage", config);
+			page.createControl(shell);
+			MiiNePort_PNewWizard wizard = allocate(MiiNePort_PNewWizard.class);
+			Field current = MiiNePort_PNewWizard.class.getDeclaredField("CurrentConfig");
+			Field pageField = MiiNePort_PNewWizard.class.getDeclaredField("pageApplication");
+			current.setAccessible(true);
+			pageField.setAccessible(true);
+			current.set(wizard, config);
+			pageField.set(wizard, page);
+			Page_Application.OpModePage.listOpModePage.get(page.Cmb_AppMode.getSelectionIndex()).getText("TEXT_SCM_BOOT_UP_TIMEOUT").setText("");
+			Method update = MiiNePort_PNewWizard.class.getDeclaredMethod("UpdatePageApplication");
+			update.setAccessible(true);
+			assertFalse((Boolean) update.invoke(wizard));
+			dialog.verify(() -> MessageDialog.openError(null, "MiiNePort-SDK Project", "SCM boot up timeout error."));
+		} finally {
+			Page_Application.OpModePage.Reset();
+			display.dispose();
+		}
+	}
+
+	@Test
+	void decTextGivesTheTypedValue() {
+		Display display = new Display();
+		Shell shell = new Shell(display);
+		try {
+			GenCtrl.DecText field = new GenCtrl.DecText(shell, SWT.BORDER, 0, 65535, 5);
+			((Text) field.getChildren()[0]).setText("123");
+			assertEquals("123", field.getText());
+		} finally {
+			display.dispose();
+		}
 	}
 }
