@@ -100,7 +100,7 @@ public class ConfigDialog extends Dialog{
 		L_type.setText("Type:");
 		L_type.setLayoutData(griddata);
 		//combo listing the supported data types
-		C_type = new CCombo(shell, SWT.BORDER);
+		C_type = new CCombo(shell, SWT.BORDER | SWT.READ_ONLY);
 		C_type.setLayoutData(griddata);
 
 		// The stored type is matched against the display name (type_name), not the C name. A new
@@ -199,9 +199,8 @@ public class ConfigDialog extends Dialog{
 					return;
 				}
 
-				// The duplicate-name check applies only when adding, so a modified entry may keep
-				// its own name.
-				if(page != null && DialogType != TYPE_MODIFY && page.CheckName(config_name))
+				// A modified entry may keep its own name, but not take another entry's.
+				if(page != null && (DialogType != TYPE_MODIFY || !config_name.equals(input.getName())) && page.CheckName(config_name))
 				{
 					MessageBox mb = new MessageBox(shell, SWT.ICON_ERROR | SWT.OK);
 					mb.setText("Config Error");

@@ -438,9 +438,9 @@ public class ConfigFileUtil {
 		if(element.getArray()){
 			// An array name is passed as the pointer, with sizeof of the whole array. A scalar is
 			// passed by address, with sizeof of its type_p.
-			fout.print(FUNC_STR + "(\"" + element.getName() + "\", " + config_type.type_flag + " | ARRAY_T" + ", " + element.getSize() + ", " + element.getName() + ", sizeof("+element.getName()+"));");
+			fout.print(FUNC_STR + "(\"" + element.getName() + "\", " + config_type.type_flag + " | ARRAY_T" + ", " + element.getSize() + ", " + element.getName().replace(" ", "_") + ", sizeof("+element.getName().replace(" ", "_")+"));");
 		}else{
-			fout.print(FUNC_STR + "(\"" + element.getName() + "\", " + config_type.type_flag + ", " + 0 + ", " + "&" + element.getName() + ", sizeof("+config_type.type_p+"));");
+			fout.print(FUNC_STR + "(\"" + element.getName() + "\", " + config_type.type_flag + ", " + 0 + ", " + "&" + element.getName().replace(" ", "_") + ", sizeof("+config_type.type_p+"));");
 		}
 
 		if(!element.getValid()){
@@ -453,5 +453,12 @@ public class ConfigFileUtil {
 	public void close(){
 		if(fout != null)
 			fout.close();
+		if(fin != null){
+			try {
+				fin.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }

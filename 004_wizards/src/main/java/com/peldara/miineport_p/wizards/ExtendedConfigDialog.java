@@ -485,6 +485,18 @@ public class ExtendedConfigDialog extends Dialog {
 	}
 	
 	/**
+	 * A lone minus sign, or more digits than a long holds, is out of range too.
+	 */
+	private static boolean InRange(String value, long min, long max){
+		try{
+			long tmp = Long.parseLong(value);
+			return tmp >= min && tmp <= max;
+		}catch(NumberFormatException e){
+			return false;
+		}
+	}
+	
+	/**
 	 * Rebuilds the preview from the selected type, the name and the bracketed length; the name
 	 * part and the length are left out while the name is empty.
 	 */
@@ -561,7 +573,7 @@ public class ExtendedConfigDialog extends Dialog {
 		type_label.setText("Type:");
 		type_label.setLayoutData(griddata);
 						
-		type_combo = new CCombo(shell, SWT.BORDER);
+		type_combo = new CCombo(shell, SWT.BORDER | SWT.READ_ONLY);
 		type_combo.setLayoutData(griddata);
 		if(input != null){
 			def_type = input.getType();
@@ -707,7 +719,14 @@ public class ExtendedConfigDialog extends Dialog {
 				boolean isChar = false;
 				if(length_text.getText().length() == 0)
 					return; 
-				int len = Integer.parseInt(length_text.getText());
+				int count;
+				try{
+					count = Integer.parseInt(length_text.getText());
+				}catch(NumberFormatException ex){
+					// a lone minus sign, or more digits than an int holds
+					count = length_text.getText().startsWith("-") ? -1 : Integer.MAX_VALUE;
+				}
+				int len;
 				
 				for(ConfigDataType datatype : ConfigDataType.values()){
 					if(datatype.index != type_combo.getSelectionIndex())
@@ -719,10 +738,9 @@ public class ExtendedConfigDialog extends Dialog {
 				}
 				
 				// The cap keeps count times type_size within 64, so a type_size of 4 allows 16
-				// elements and a type_size of 1 allows 64; the parsed value of len above is
-				// discarded here.
+				// elements and a type_size of 1 allows 64.
 				len = 64/data_size;
-				if(Integer.parseInt(length_text.getText()) > len){
+				if(count > len){
 					MessageBox mb = new MessageBox(shell, SWT.ICON_ERROR | SWT.OK);
 					mb.setText("Array length error");
 					mb.setMessage("The array length should not greater than "+len);
@@ -730,10 +748,10 @@ public class ExtendedConfigDialog extends Dialog {
 					// Resetting the text fires this listener again with a value in range, so the
 					// group is then rebuilt for the capped length.
 					length_text.setText(len+"");
-				}else if(Integer.parseInt(length_text.getText()) == 0){
+				}else if(count <= 0){
 					MessageBox mb = new MessageBox(shell, SWT.ICON_ERROR | SWT.OK);
 					mb.setText("Array length error");
-					mb.setMessage("The array length should not be zero.");
+					mb.setMessage("The array length should not be zero or negative.");
 					mb.open();
 					length_text.setText("1");
 				}else{
@@ -817,9 +835,8 @@ public class ExtendedConfigDialog extends Dialog {
 					return;
 				}
 				
-				// The name conflict is checked only when adding, so a modified element can keep
-				// its own name.
-				if(page != null && DialogType != TYPE_MODIFY){
+				// A modified element may keep its own name, but not take another element's.
+				if(page != null && (DialogType != TYPE_MODIFY || !config_name.equals(input.getName()))){
 					if(page.CheckName(config_name)){
 						MessageBox mb = new MessageBox(shell, SWT.ICON_ERROR | SWT.OK);
 						mb.setText("Config Error");
@@ -865,8 +882,7 @@ public class ExtendedConfigDialog extends Dialog {
 							// Range checks apply only when max differs from min, and never to char
 							// arrays, whose cells hold hex bytes.
 							if(max != min && (defGui.mode != DefaultValueGroup.MODE_CHAR_ARRAY)){
-								long tmp = Long.parseLong(defGui.GetArrayValue(i));
-								if(tmp < min || tmp > max){
+								if(!InRange(tmp_def, min, max)){
 									MessageBox mb = new MessageBox(shell, SWT.ICON_ERROR | SWT.OK);
 									mb.setText("Config Error");
 									mb.setMessage("The default value of array position " +i+ " should in the range ("+min+"~"+max+")");
@@ -890,8 +906,7 @@ public class ExtendedConfigDialog extends Dialog {
 						return;
 					}
 					if(max != min){
-						long tmp = Long.parseLong(config_def);
-						if(tmp < min || tmp > max){
+						if(!InRange(config_def, min, max)){
 							MessageBox mb = new MessageBox(shell, SWT.ICON_ERROR | SWT.OK);
 							mb.setText("Config Error");
 							mb.setMessage("The default value should in the range ("+min+"~"+max + ")");

@@ -7,7 +7,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.NullProgressMonitor;
-import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.IWizard;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.swt.widgets.Table;
@@ -90,9 +90,9 @@ public class MiiNePort_PConfigWizard extends Wizard implements IWizard {
 		ISelectionService sel_serv = dwindow.getSelectionService();
 		sel = sel_serv.getSelection();
 		
-		// This assumes the active window's selection is a StructuredSelection. Only an IResource
+		// A selection that is not structured (text in an editor) has no element. Only an IResource
 		// yields a project, and anything else returns null.
-		Object element = ((StructuredSelection) sel).getFirstElement();
+		Object element = sel instanceof IStructuredSelection ? ((IStructuredSelection) sel).getFirstElement() : null;
 		
 		if (element instanceof IResource)
 		{

@@ -103,16 +103,19 @@ public class Page_ConfigSetting extends WizardPage{
 		addConfigButton.setLayoutData(griddata);
 		addConfigButton.addSelectionListener(new AddConfigEvent(this));
 
+		griddata = new GridData(SWT.FILL, SWT.BEGINNING, false, false);
 		modifyButton = new Button(container, SWT.PUSH);
 		modifyButton.setText("Modify");
 		modifyButton.setLayoutData(griddata);
 		modifyButton.addSelectionListener(new ModifyEvent(this));
 		
+		griddata = new GridData(SWT.FILL, SWT.BEGINNING, false, false);
 		removeConfigButton = new Button(container, SWT.PUSH);
 		removeConfigButton.setText("Remove");
 		removeConfigButton.setLayoutData(griddata);
 		removeConfigButton.addSelectionListener(new RemoveConfigEvent(this));
 		
+		griddata = new GridData(SWT.FILL, SWT.BEGINNING, false, false);
 		removeAllButton = new Button(container, SWT.PUSH);
 		removeAllButton.setText("Remove All");
 		removeAllButton.setLayoutData(griddata);
@@ -130,6 +133,7 @@ public class Page_ConfigSetting extends WizardPage{
 		ConfigFileUtil config_util = new ConfigFileUtil(config_path, 0);
 		ArrayList<ConfigElement> list = null;
 		list = config_util.ParseFileContent();
+		config_util.close();
 		if(list == null)
 			return;
 		Iterator<ConfigElement> it = list.iterator();

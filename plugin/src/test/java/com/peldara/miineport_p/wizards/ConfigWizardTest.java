@@ -5,14 +5,23 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
+import org.eclipse.jface.text.TextSelection;
 import org.eclipse.jface.wizard.IWizardContainer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Group;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.mockito.MockedStatic;
@@ -75,9 +84,109 @@ class ConfigWizardTest {
 	/** Modify reopens a hex array with its bytes in the cells, so OK keeps them. */
 	@Test
 	void modifyKeepsTheBytesOfAHexArray() {
+		ConfigElement result = dialog(ExtendedConfigDialog.TYPE_MODIFY, item("mac", ConfigDataType.Char, 6, "00,90,E8,A1,b2,c3", "", true, true),
+				new ArrayList<>(), shell -> buttons(shell).get(1).notifyListeners(SWT.Selection, null));
+		assertEquals("00,90,E8,A1,b2,c3", result.getDef());
+	}
+
+	/** A name with a space is declared with an underscore, and the call takes that same identifier. */
+	@Test
+	void aNameWithASpaceIsOneIdentifier() throws Exception {
+		Path file = prj.resolve("config_init.c");
+		write(file, new ArrayList<>(List.of(item("baud rate", ConfigDataType.Int, 0, "9600", "", false, false),
+				item("mac addr", ConfigDataType.UnsignedChar, 2, "1,2", "", true, false))));
+
+		String c = Files.readString(file);
+		assertTrue(c.contains("\tint baud_rate = 9600;\n\tunsigned char mac_addr[2] = {1, 2};\n"), c);
+		assertTrue(c.contains("\tsyscAddUserConfig(\"baud rate\", INT_T, 0, &baud_rate, sizeof(int));\n"), c);
+		assertTrue(c.contains("\tsyscAddUserConfig(\"mac addr\", UCHAR_T | ARRAY_T, 2, mac_addr, sizeof(mac_addr));\n"), c);
+	}
+
+	/** Finish with text selected in an editor finds no project: it writes nothing and keeps the wizard open. */
+	@Test
+	void finishWithATextSelectionKeepsTheWizardOpen() {
+		IWorkbench workbench = Mockito.mock(IWorkbench.class, Mockito.RETURNS_DEEP_STUBS);
+		Mockito.when(workbench.getActiveWorkbenchWindow().getSelectionService().getSelection()).thenReturn(new TextSelection(0, 0));
+		try (MockedStatic<PlatformUI> ui = Mockito.mockStatic(PlatformUI.class)) {
+			ui.when(PlatformUI::getWorkbench).thenReturn(workbench);
+			Display.getDefault(); // a wizard takes its images from the current display
+			assertFalse(new MiiNePort_PConfigWizard().performFinish());
+		}
+	}
+
+	/** A lone minus sign, a negative or an oversized array length is refused with a message, and the length reset. */
+	@Test
+	void aBadArrayLengthIsRefused() {
+		List<String> errors = new ArrayList<>();
+		ConfigElement result = dialog(ExtendedConfigDialog.TYPE_ADD, null, errors, shell -> {
+			texts(shell).get(0).setText("tbl");
+			Button array = buttons(shell).get(0);
+			array.setSelection(true);
+			array.notifyListeners(SWT.Selection, null);
+			Text length = texts(shell).get(2);
+			length.setText("-");
+			assertEquals("1", length.getText());
+			length.setText("-5");
+			assertEquals("1", length.getText());
+			length.setText("99999999999");
+			assertEquals("16", length.getText());
+			assertEquals(16, cells(shell).size());
+			buttons(shell).get(1).notifyListeners(SWT.Selection, null);
+		});
+		assertEquals(List.of("The array length should not be zero or negative.", "The array length should not be zero or negative.",
+				"The array length should not greater than 16"), errors);
+		assertEquals(16, result.getSize());
+	}
+
+	/** OK on a scalar default or an array cell holding a lone minus sign shows the range message and keeps the dialog open. */
+	@Test
+	void aLoneMinusDefaultIsOutOfRange() {
+		List<String> errors = new ArrayList<>();
+		ConfigElement result = dialog(ExtendedConfigDialog.TYPE_ADD, null, errors, shell -> {
+			texts(shell).get(0).setText("n");
+			cells(shell).get(0).setText("-");
+			buttons(shell).get(1).notifyListeners(SWT.Selection, null);
+			Button array = buttons(shell).get(0);
+			array.setSelection(true);
+			array.notifyListeners(SWT.Selection, null);
+			texts(shell).get(2).setText("2");
+			cells(shell).get(0).setText("-");
+			buttons(shell).get(1).notifyListeners(SWT.Selection, null);
+			cells(shell).get(0).setText("-7");
+			buttons(shell).get(1).notifyListeners(SWT.Selection, null);
+		});
+		assertEquals(List.of("The default value should in the range (-2147483648~2147483647)",
+				"The default value of array position 0 should in the range (-2147483648~2147483647)"), errors);
+		assertEquals("-7,0", result.getDef());
+	}
+
+	/** Modify refuses the name of another entry, and keeps the entry's own name. */
+	@Test
+	void modifyRefusesTheNameOfAnotherEntry() throws Exception {
+		write(prj.resolve("config_init.c"), new ArrayList<>(List.of(item("baud", ConfigDataType.Int, 0, "9600", "", false, false),
+				item("mac", ConfigDataType.Int, 0, "1", "", false, false))));
+		List<String> errors = new ArrayList<>();
+		ConfigElement result = dialog(ExtendedConfigDialog.TYPE_MODIFY, item("mac", ConfigDataType.Int, 0, "1", "", false, false), errors, shell -> {
+			texts(shell).get(0).setText("baud");
+			buttons(shell).get(1).notifyListeners(SWT.Selection, null);
+			texts(shell).get(0).setText("mac");
+			buttons(shell).get(1).notifyListeners(SWT.Selection, null);
+		});
+		assertEquals(List.of("The configure name conflict"), errors);
+		assertEquals("mac", result.getName());
+	}
+
+	/**
+	 * Opens the dialog on input (null to add) from a page that read the project's config_init.c, runs steps in it,
+	 * and returns what it returned; the messages of its error boxes are added to errors.
+	 */
+	private ConfigElement dialog(int type, ConfigElement input, List<String> errors, Consumer<Shell> steps) {
 		Display display = Display.getDefault();
 		Shell shell = new Shell(display);
-		try (MockedStatic<MiiNePort_PConfigWizard> noProject = Mockito.mockStatic(MiiNePort_PConfigWizard.class)) {
+		try (MockedStatic<MiiNePort_PConfigWizard> project = Mockito.mockStatic(MiiNePort_PConfigWizard.class);
+				var boxes = Mockito.mockConstruction(MessageBox.class, (box, context) -> Mockito.doAnswer(call -> errors.add(call.getArgument(0)))
+						.when(box).setMessage(Mockito.anyString()))) {
+			project.when(MiiNePort_PConfigWizard::GetCurrentProjectPath).thenReturn(prj + "/");
 			Page_ConfigSetting page = new Page_ConfigSetting("page");
 			page.createControl(shell);
 			MiiNePort_PConfigWizard wizard = new MiiNePort_PConfigWizard();
@@ -86,19 +195,38 @@ class ConfigWizardTest {
 			page.setWizard(wizard);
 			ExtendedConfigDialog dialog = new ExtendedConfigDialog(shell);
 			dialog.setPage(page);
-			dialog.setType(ExtendedConfigDialog.TYPE_MODIFY);
+			dialog.setType(type);
 			display.timerExec(300, () -> {
 				for (Shell open : display.getShells())
-					for (Control control : open.getText().equals("Modify Configuration") ? open.getChildren() : new Control[0])
-						if (control instanceof Button button && "OK".equals(button.getText())) {
-							button.notifyListeners(SWT.Selection, null);
-							return;
-						}
+					if (open.getText().endsWith("Configuration")) {
+						steps.accept(open);
+						return;
+					}
 			});
-			assertEquals("00,90,E8,A1,b2,c3", dialog.OpenDialog(item("mac", ConfigDataType.Char, 6, "00,90,E8,A1,b2,c3", "", true, true)).getDef());
+			return dialog.OpenDialog(input);
 		} finally {
-			shell.dispose();
+			for (Shell open : display.getShells())
+				open.dispose();
 		}
+	}
+
+	/** The dialog's name, description and length fields. */
+	private static List<Text> texts(Shell dialog) {
+		return children(dialog, Text.class);
+	}
+
+	/** The dialog's array check box, OK and Cancel. */
+	private static List<Button> buttons(Shell dialog) {
+		return children(dialog, Button.class);
+	}
+
+	/** The default value's field or cells. */
+	private static List<Text> cells(Shell dialog) {
+		return children(children(dialog, Group.class).get(0), Text.class);
+	}
+
+	private static <T extends Control> List<T> children(Composite parent, Class<T> kind) {
+		return Arrays.stream(parent.getChildren()).filter(kind::isInstance).map(kind::cast).toList();
 	}
 
 	/** An item as the dialog's OK builds it. */
