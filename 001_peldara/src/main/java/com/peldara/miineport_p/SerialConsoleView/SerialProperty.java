@@ -241,12 +241,16 @@ public class SerialProperty extends ApplicationWindow {
 		Btn_Ok.setSelection(false);
 		Btn_Ok.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {				
-				// Turns the selected texts back into ints. Parity takes the selection index
-				// directly, which matches the SerialPort constants.
-				nBaudrate = Integer.valueOf(Cmb_Baudrate.getItem(Cmb_Baudrate.getSelectionIndex()));
+				// Turns the selected texts back into ints; a list with nothing selected keeps the
+				// value given to SetProperty. Parity takes the selection index directly, which
+				// matches the SerialPort constants.
+				if (Cmb_Baudrate.getSelectionIndex() != -1)
+					nBaudrate = Integer.valueOf(Cmb_Baudrate.getItem(Cmb_Baudrate.getSelectionIndex()));
 				nParity = Cmb_Parity.getSelectionIndex();
-				nDataBits = Integer.valueOf(Cmb_Databits.getItem(Cmb_Databits.getSelectionIndex()));
-				nStopBits = Integer.valueOf(Cmb_Stopbits.getItem(Cmb_Stopbits.getSelectionIndex()));
+				if (Cmb_Databits.getSelectionIndex() != -1)
+					nDataBits = Integer.valueOf(Cmb_Databits.getItem(Cmb_Databits.getSelectionIndex()));
+				if (Cmb_Stopbits.getSelectionIndex() != -1)
+					nStopBits = Integer.valueOf(Cmb_Stopbits.getItem(Cmb_Stopbits.getSelectionIndex()));
 				bRtsCts = Btn_RtsCts.getSelection();
 				bXonXoff = Btn_XonXoff.getSelection();
 				// The return code is set before dispose so that open() passes OK back to the

@@ -30,7 +30,7 @@ import org.eclipse.swt.widgets.Text;
 
 /**
  * Four-column console panel that also receives the port's serial events. portConsole is assigned
- * on open and set to null by Close.
+ * on open and set to null by Close or by an open that fails after the port was opened.
  */
 public class SingleSerialConsole implements SerialPortEventListener {
 
@@ -339,12 +339,12 @@ public class SingleSerialConsole implements SerialPortEventListener {
                 try
                 {
                 	// Enter is sent as CR LF (13, 10). Other keys send only the low 8 bits of
-                	// e.character.
+                	// e.character; keys with no character (Shift, arrows) send nothing.
                 	if (e.character=='\r') {
                 		outputStream.write(13);
                 		outputStream.write(10);
                 	}
-                	else
+                	else if (e.character != 0)
                 		outputStream.write(e.character);
                         
                 } catch (IOException e1) {
@@ -465,6 +465,8 @@ public class SingleSerialConsole implements SerialPortEventListener {
 					// set baud rate, data bits , stop bits, parity.
 					if(SetProperty() == false) {
 						MessageDialog.openError(container.getShell(), MSG_TITLE, "Failed to set serial parameters.");
+						portConsole.close();
+						portConsole = null;
 						return false;
 					}
 					
@@ -473,6 +475,8 @@ public class SingleSerialConsole implements SerialPortEventListener {
 						portConsole.addEventListener(this);
 					} catch (TooManyListenersException e) {
 						MessageDialog.openError(container.getShell(), MSG_TITLE, "Failed to add event listener for serial port.");
+						portConsole.close();
+						portConsole = null;
 						return false;
 					}
 
@@ -484,6 +488,8 @@ public class SingleSerialConsole implements SerialPortEventListener {
 						outputStream = portConsole.getOutputStream();
 					} catch (IOException e) {
 						MessageDialog.openError(container.getShell(), MSG_TITLE, "Failed to process in/out stream for serial port.");
+						portConsole.close();
+						portConsole = null;
 						return false;
 					}
 

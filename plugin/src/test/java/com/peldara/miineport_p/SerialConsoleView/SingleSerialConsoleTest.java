@@ -23,7 +23,8 @@ import org.junit.jupiter.api.Timeout;
 
 /**
  * Opens COM3, standing for one end of a socat pty pair, through the console's Open button; "hi" and
- * Enter typed into the terminal reach the other end, and what the other end writes shows in it.
+ * Enter typed into the terminal reach the other end (Shift and an arrow key, which have no
+ * character, send nothing), and what the other end writes shows in it.
  */
 class SingleSerialConsoleTest {
 
@@ -59,6 +60,11 @@ class SingleSerialConsoleTest {
 			controls[2].notifyListeners(SWT.Selection, new Event());
 			assertEquals("Status:OPEN", ((Text) controls[8]).getText());
 
+			for (int keyCode : new int[] {SWT.SHIFT, SWT.ARROW_LEFT}) {
+				Event key = new Event();
+				key.keyCode = keyCode;
+				terminal.notifyListeners(SWT.KeyDown, key);
+			}
 			for (char character : "hi\r".toCharArray()) {
 				Event key = new Event();
 				key.character = character;
