@@ -58,6 +58,8 @@ public class MiiNePortAboutAction implements IWorkbenchWindowActionDelegate {
             else
                 VERSION = "Version: " + VERSION;
         } catch (IOException e) {
+            // A missing or unreadable preferences file is shown as Unknown too.
+            VERSION = "Version: Unknown";
         }
     }
 
@@ -132,6 +134,8 @@ public class MiiNePortAboutAction implements IWorkbenchWindowActionDelegate {
         gd.verticalSpan = 2;
         label.setLayoutData(gd);
         label.setImage(image);
+        // Kept to be disposed with the second image once the dialog closes.
+        Image firstImage = image;
 
         gd = new GridData();
         gd.horizontalIndent = 20;
@@ -200,6 +204,8 @@ public class MiiNePortAboutAction implements IWorkbenchWindowActionDelegate {
             if (!dialog.getDisplay().readAndDispatch())
                 dialog.getDisplay().sleep();
         }
+        firstImage.dispose();
+        image.dispose();
     }
 
     public void selectionChanged(IAction action, ISelection selection) {
