@@ -108,8 +108,8 @@ public class MiiNePortDebugAction implements IWorkbenchWindowActionDelegate {
 	   }
 	   
 	   // The loop ran to the end without a break, so no configuration has the project's name and
-	   // one must be created.
-	   if(i == configurations.length) {
+	   // one must be created, if there is a project.
+	   if(i == configurations.length && CurrentProject != null) {
 		   // Stays disabled until selectionChanged enables it again.
 		   action.setEnabled(false);
 		   
@@ -119,12 +119,14 @@ public class MiiNePortDebugAction implements IWorkbenchWindowActionDelegate {
 	   try {
 		   // Refreshes the whole project tree from disk so files changed outside the workspace are
 		   // seen before the launch.
-		   CurrentProject.refreshLocal(IResource.DEPTH_INFINITE, null);
+		   if(CurrentProject != null)
+			   CurrentProject.refreshLocal(IResource.DEPTH_INFINITE, null);
 	   } catch(CoreException e) {
 	      e.printStackTrace();
 	   }
 	   
-	   if(CurrentProject != null) {
+	   // A null configuration means creating it failed.
+	   if(CurrentProject != null && configuration != null) {
 	      // Launches in "debug" mode. Afterwards the action stays disabled until the next
 	      // qualifying selection.
 	      DebugUITools.launch(configuration, "debug");
@@ -161,8 +163,7 @@ public class MiiNePortDebugAction implements IWorkbenchWindowActionDelegate {
 	
 	/**
 	 * Replaces any configuration of the embedded launch type that has the project's name with a
-	 * newly saved one. If a CoreException is thrown, the returned value is not a freshly saved
-	 * configuration and may be null.
+	 * newly saved one. If a CoreException is thrown, null is returned.
 	 */
 	private ILaunchConfiguration createConfigurationNow(IProject project) {
 		   ILaunchConfiguration configuration = null;
@@ -233,6 +234,7 @@ public class MiiNePortDebugAction implements IWorkbenchWindowActionDelegate {
 		      configuration = workingCopy.doSave();
 		   } catch(CoreException e) {
 		      e.printStackTrace();
+		      configuration = null;
 		   }//end catch
 		   
 		   return (configuration);
