@@ -116,6 +116,7 @@ public class Activator extends AbstractUIPlugin {
 	 */
 	public void stop(BundleContext context) throws Exception {
 		ResourcesPlugin.getWorkspace().removeResourceChangeListener(listener);
+		DebugPlugin.getDefault().removeDebugEventListener(processListener);
 		plugin = null;
 		super.stop(context);
 	}
@@ -138,13 +139,14 @@ public class Activator extends AbstractUIPlugin {
 			String strProjectName = procDebug.getLaunch().getLaunchConfiguration().getName();
 			IPath ProjectPath = GenUtil.getProjectPath(strProjectName); 
 			// SDK root is the parent of the Eclipse root, with backslashes turned into forward
-			// slashes so the command path uses one separator.
+			// slashes so the command path uses one separator. The path is one argument, so it may
+			// hold spaces.
 			String sdk_root = GenUtil.getUpperDir(GenUtil.getEclipseRoot().replace("\\", "/"));
 			MiiNePortConfig config = MiiNePortConfig.ReadConfigProgram(ProjectPath.toString());
 			config.bIsNewProject = false;
 
 			Runtime rt = Runtime.getRuntime();
-			String strCmd = String.format("%s/OpenJTAG/jtagmgr.exe portinfo",sdk_root);
+			String[] strCmd = {String.format("%s/OpenJTAG/jtagmgr.exe",sdk_root), "portinfo"};
 			Process procCmd = null;				
 			
 			try {
@@ -202,11 +204,17 @@ public class Activator extends AbstractUIPlugin {
 			public IStatus runInUIThread(IProgressMonitor monitor) {
 				
 				IWorkbenchWindow workbenchWindow = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+				// No active window yet, e.g. while the workbench starts: the job runs again later.
+				if (workbenchWindow == null) {
+					schedule(1000);
+					return Status.OK_STATUS;
+				}
 				MiiNePortPerspectiveAdapter perspectiveListener = new MiiNePortPerspectiveAdapter();
 				workbenchWindow.addPerspectiveListener(perspectiveListener);
 				// Called once by hand so the perspective already open is handled without waiting
-				// for a switch.
-				perspectiveListener.perspectiveActivated(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage(), PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getPerspective());
+				// for a switch. With no page open, the listener sets the title once one opens.
+				if (workbenchWindow.getActivePage() != null)
+					perspectiveListener.perspectiveActivated(workbenchWindow.getActivePage(), workbenchWindow.getActivePage().getPerspective());
 				return Status.OK_STATUS;
 			}
 		};
