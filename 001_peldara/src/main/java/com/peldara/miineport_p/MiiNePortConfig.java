@@ -3367,12 +3367,15 @@ public class MiiNePortConfig {
     /**
      * Sets the argument of the first "mon config_to_default" line in the active project's .gdbcmd
      * to 1 or 0. Case and runs of whitespace are ignored, but the command must start the line.
+     * With no active project there is no file to change.
      */
     public static void setResetAsDefault (boolean set)
     {
         int i;
         ArrayList <String> LineList = new ArrayList <String> ();
 
+        if (GenUtil.getActiveProject () == null)
+            return;
         String dst = GenUtil.getActiveProject ().getLocation ().toString ();
 
         try {	
