@@ -4570,8 +4570,7 @@ public class Page_Application extends WizardPage
 		fd = new FormData();
 		fd.width = 40;
 		// Lookups by controlName find only controls already added to listOpModeControl. Each field
-		// therefore has to be named and added before a later row or suffix label looks it up, as
-		// at 98.
+		// therefore has to be named and added before a later row or suffix label looks it up.
 		Control tmpCtr = omp.getControl("LABEL_TCP_ALIVE_CHECK_TIME");
 		fd.top = new FormAttachment(tmpCtr, 0, SWT.CENTER);
 		fd.left = new FormAttachment(50, 0);
@@ -4648,7 +4647,7 @@ public class Page_Application extends WizardPage
 		Button tmpBtn = (Button) ctr.control;
 		tmpBtn.setSelection(config.bScmEnable);
 		// Button.setSelection does not raise a selection event, so this listener does not see the
-		// initial state; 384 applies config.bScmEnable to the page separately.
+		// initial state; SetSCMEnable below applies config.bScmEnable to the page separately.
 		tmpBtn.addSelectionListener(new SelectionAdapterForScmEn(omp));
 		
 		ctr = new OpModePage.OpModeControl();
@@ -4674,7 +4673,7 @@ public class Page_Application extends WizardPage
 			((Combo) ctr.control).add(String.format("PORT%d", i));
 		}
 		// Items are "PORT1" upward, so port numbers are 1-based and indices 0-based: nScmPort = 1
-		// selects index 0. The loop at 174 adds only PORT1, so 1 is the only value that lands on
+		// selects index 0. The loop above adds only PORT1, so 1 is the only value that lands on
 		// an item.
 		ctr.select(config.nScmPort - 1);	
 		omp.listOpModeControl.add(ctr);
@@ -4899,7 +4898,7 @@ public class Page_Application extends WizardPage
 		OpModePage.SetSCMEnable(omp, config.bScmEnable);
 		Combo cmb = omp.getCombo("COMBO_SCM_TRIGGER_MODE");
 		// The index passed in is taken once, here, and reflects the selection made from
-		// config.ScmMode at 203.
+		// config.ScmMode above.
 		cmb.addSelectionListener(new SelectionAdapterForScm(omp, cmb.getSelectionIndex()));
 		
 		groupActive.pack();
