@@ -905,7 +905,7 @@ public class Page_Application extends WizardPage
 		omp.listOpModeControl.add(ctr);		
 		
 		ctr = new OpModePage.OpModeControl();
-		ctr.control = new Label(groupActive, 0);
+		ctr.control = new Label(groupActive, SWT.NONE);
 		ctr.controlName = "LABEL_DELIMITER_1_HEX";
 		ctr.setText("(Hex)");
 		fd = new FormData();
