@@ -377,8 +377,8 @@ public class Page_Application extends WizardPage
         Label lab_sea = new Label(container, SWT.NONE);
         lab_sea.setText("Serial to Ethernet application:");
         fd = new FormData();
-        fd.top = new FormAttachment(AL_TOP, 5);
-        fd.left = new FormAttachment(AL_LEFT, 5);
+        fd.top = new FormAttachment(AL_TOP, AL_BOUNDARY);
+        fd.left = new FormAttachment(AL_LEFT, AL_BOUNDARY);
         lab_sea.setLayoutData(fd);
 
         Cmb_AppMode = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
@@ -388,7 +388,7 @@ public class Page_Application extends WizardPage
         fd.left = new FormAttachment(lab_sea, AL_BOUNDARY);
         // Keeps the combo 5 pixels inside the right edge, so it stretches with the container
         // width.
-        fd.right = new FormAttachment(AL_RIGHT, -5);
+        fd.right = new FormAttachment(AL_RIGHT, -AL_BOUNDARY);
         Cmb_AppMode.setLayoutData(fd);
         Cmb_AppMode.setToolTipText(TOOLTIP_APP_MODE);
 
