@@ -5302,8 +5302,7 @@ public class Page_Application extends WizardPage
 		Combo cmb=omp.getCombo("COMBO_SCM_TRIGGER_MODE");
 		// This runs only after the trigger mode combo has been filled and selected, so the index
 		// passed in matches the loaded configuration.
-		SelectionAdapterForScm sa=new SelectionAdapterForScm(omp, cmb.getSelectionIndex());
-		cmb.addSelectionListener(sa);
+		cmb.addSelectionListener(new SelectionAdapterForScm(omp, cmb.getSelectionIndex()));
 
 		// The SCM group is packed before the page composite so the page is sized from the group's
 		// final size.
