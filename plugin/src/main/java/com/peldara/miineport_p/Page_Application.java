@@ -508,7 +508,7 @@ public class Page_Application extends WizardPage
 			// returns the box state after the click.
 			boolean ret = ((Button) e.widget).getSelection();
 			// The lookup name must match the controlName given to the delimiter-1 text field in
-			// TcpClientPage.
+			// each page that builds one.
 			omp.getControl("TEXT_DELIMITER_1").setEnabled(ret);
 			// The config flag changes immediately on each click, not when the wizard finishes.
 			config.bOpDelimiter1Enable = ret;
