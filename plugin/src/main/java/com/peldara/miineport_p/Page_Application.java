@@ -377,8 +377,8 @@ public class Page_Application extends WizardPage
         Label lab_sea = new Label(container, SWT.NONE);
         lab_sea.setText("Serial to Ethernet application:");
         fd = new FormData();
-        fd.top = new FormAttachment(AL_TOP, 5);
-        fd.left = new FormAttachment(AL_LEFT, 5);
+        fd.top = new FormAttachment(AL_TOP, AL_BOUNDARY);
+        fd.left = new FormAttachment(AL_LEFT, AL_BOUNDARY);
         lab_sea.setLayoutData(fd);
 
         Cmb_AppMode = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
@@ -388,7 +388,7 @@ public class Page_Application extends WizardPage
         fd.left = new FormAttachment(lab_sea, AL_BOUNDARY);
         // Keeps the combo 5 pixels inside the right edge, so it stretches with the container
         // width.
-        fd.right = new FormAttachment(AL_RIGHT, -5);
+        fd.right = new FormAttachment(AL_RIGHT, -AL_BOUNDARY);
         Cmb_AppMode.setLayoutData(fd);
         Cmb_AppMode.setToolTipText(TOOLTIP_APP_MODE);
 
@@ -508,7 +508,7 @@ public class Page_Application extends WizardPage
 			// returns the box state after the click.
 			boolean ret = ((Button) e.widget).getSelection();
 			// The lookup name must match the controlName given to the delimiter-1 text field in
-			// TcpClientPage.
+			// each page that builds one.
 			omp.getControl("TEXT_DELIMITER_1").setEnabled(ret);
 			// The config flag changes immediately on each click, not when the wizard finishes.
 			config.bOpDelimiter1Enable = ret;
@@ -905,7 +905,7 @@ public class Page_Application extends WizardPage
 		omp.listOpModeControl.add(ctr);		
 		
 		ctr = new OpModePage.OpModeControl();
-		ctr.control = new Label(groupActive, 0);
+		ctr.control = new Label(groupActive, SWT.NONE);
 		ctr.controlName = "LABEL_DELIMITER_1_HEX";
 		ctr.setText("(Hex)");
 		fd = new FormData();
@@ -4570,8 +4570,7 @@ public class Page_Application extends WizardPage
 		fd = new FormData();
 		fd.width = 40;
 		// Lookups by controlName find only controls already added to listOpModeControl. Each field
-		// therefore has to be named and added before a later row or suffix label looks it up, as
-		// at 98.
+		// therefore has to be named and added before a later row or suffix label looks it up.
 		Control tmpCtr = omp.getControl("LABEL_TCP_ALIVE_CHECK_TIME");
 		fd.top = new FormAttachment(tmpCtr, 0, SWT.CENTER);
 		fd.left = new FormAttachment(50, 0);
@@ -4648,7 +4647,7 @@ public class Page_Application extends WizardPage
 		Button tmpBtn = (Button) ctr.control;
 		tmpBtn.setSelection(config.bScmEnable);
 		// Button.setSelection does not raise a selection event, so this listener does not see the
-		// initial state; 384 applies config.bScmEnable to the page separately.
+		// initial state; SetSCMEnable below applies config.bScmEnable to the page separately.
 		tmpBtn.addSelectionListener(new SelectionAdapterForScmEn(omp));
 		
 		ctr = new OpModePage.OpModeControl();
@@ -4674,7 +4673,7 @@ public class Page_Application extends WizardPage
 			((Combo) ctr.control).add(String.format("PORT%d", i));
 		}
 		// Items are "PORT1" upward, so port numbers are 1-based and indices 0-based: nScmPort = 1
-		// selects index 0. The loop at 174 adds only PORT1, so 1 is the only value that lands on
+		// selects index 0. The loop above adds only PORT1, so 1 is the only value that lands on
 		// an item.
 		ctr.select(config.nScmPort - 1);	
 		omp.listOpModeControl.add(ctr);
@@ -4899,7 +4898,7 @@ public class Page_Application extends WizardPage
 		OpModePage.SetSCMEnable(omp, config.bScmEnable);
 		Combo cmb = omp.getCombo("COMBO_SCM_TRIGGER_MODE");
 		// The index passed in is taken once, here, and reflects the selection made from
-		// config.ScmMode at 203.
+		// config.ScmMode above.
 		cmb.addSelectionListener(new SelectionAdapterForScm(omp, cmb.getSelectionIndex()));
 		
 		groupActive.pack();
@@ -5303,8 +5302,7 @@ public class Page_Application extends WizardPage
 		Combo cmb=omp.getCombo("COMBO_SCM_TRIGGER_MODE");
 		// This runs only after the trigger mode combo has been filled and selected, so the index
 		// passed in matches the loaded configuration.
-		SelectionAdapterForScm sa=new SelectionAdapterForScm(omp, cmb.getSelectionIndex());
-		cmb.addSelectionListener(sa);
+		cmb.addSelectionListener(new SelectionAdapterForScm(omp, cmb.getSelectionIndex()));
 
 		// The SCM group is packed before the page composite so the page is sized from the group's
 		// final size.
