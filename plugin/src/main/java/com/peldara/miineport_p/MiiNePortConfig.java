@@ -2203,7 +2203,7 @@ public class MiiNePortConfig {
                 {
                     // Each include is written as #include <apps/...>, matching the include/apps
                     // folder that CreateSampleApp and CreateOpMode copy headers into.
-                    for (Iterator<String> it = (config.DefaultSampleApp).listInc.iterator(); it.hasNext(); )
+                    for (Iterator<String> it = config.DefaultSampleApp.listInc.iterator(); it.hasNext(); )
                     {
                         String strInclude = "#include <apps/" + it.next() + ">";
                         gen.addFunctionInc(AppsInitEntry, strInclude.trim ());
@@ -2215,7 +2215,7 @@ public class MiiNePortConfig {
                         strIncludeSet += "," + strInclude.trim ();
                     }
 
-                    strEntry = "\t" + (config.DefaultSampleApp).Entry + "();";
+                    strEntry = "\t" + config.DefaultSampleApp.Entry + "();";
                 }
                 else
                 {
@@ -2264,7 +2264,7 @@ public class MiiNePortConfig {
 
                     if (config.DefaultOpMode == Enum_OpMode.SampleApps)
                     {
-                        for (Iterator<String> it = (config.DefaultSampleApp).listInc.iterator(); it.hasNext(); )
+                        for (Iterator<String> it = config.DefaultSampleApp.listInc.iterator(); it.hasNext(); )
                         {
                             String strInclude = "#include <apps/" + it.next() +">";
                             gen.addFunctionInc(AppsInitEntry, strInclude.trim ());
@@ -2272,7 +2272,7 @@ public class MiiNePortConfig {
                             strIncludeSet +=  "," + strInclude.trim();
                         }
 
-                        strEntry = "\t" + (config.DefaultSampleApp).Entry + "();";
+                        strEntry = "\t" + config.DefaultSampleApp.Entry + "();";
                     }
                     else
                     {
@@ -2927,7 +2927,7 @@ public class MiiNePortConfig {
             }
 
             // add sources
-            for (Iterator<String> it = (config.DefaultSampleApp).listSrc.iterator(); it.hasNext(); )
+            for (Iterator<String> it = config.DefaultSampleApp.listSrc.iterator(); it.hasNext(); )
             {
                 // Sources are copied flat by file name into the sample directory. Includes below
                 // keep their relative path under include/apps.
@@ -2946,7 +2946,7 @@ public class MiiNePortConfig {
             }
 
             // add include
-            for (Iterator<String> it = (config.DefaultSampleApp).listInc.iterator(); it.hasNext(); )
+            for (Iterator<String> it = config.DefaultSampleApp.listInc.iterator(); it.hasNext(); )
             {
                 String s = it.next();
                 File fSrc = new File (src_sample + "/" + s);
@@ -3081,7 +3081,7 @@ public class MiiNePortConfig {
         }
 
         // add sources
-        for (Iterator<String> it = (config.DefaultSampleApp).listSrc.iterator(); it.hasNext(); )
+        for (Iterator<String> it = config.DefaultSampleApp.listSrc.iterator(); it.hasNext(); )
         {
             String s = it.next();
 
@@ -3101,7 +3101,7 @@ public class MiiNePortConfig {
         }
 
         // add include
-        for (Iterator<String> it = (config.DefaultSampleApp).listInc.iterator(); it.hasNext(); )
+        for (Iterator<String> it = config.DefaultSampleApp.listInc.iterator(); it.hasNext(); )
         {
             String s = it.next();
 
