@@ -2965,8 +2965,6 @@ public class MiiNePortConfig {
 
         // Rewrite the sample entry and declaration blocks of miine_apps.c
 
-        new File (dest_apps_c);
-
         BufferedReader br = null;
         BufferedWriter bw = null;
         String line;
