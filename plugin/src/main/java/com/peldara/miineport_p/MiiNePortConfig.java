@@ -329,7 +329,7 @@ public class MiiNePortConfig {
         public boolean RemoveService(String src, String dst, String child)
         {
             // Passes the service directory, and for WebConsole also dst/romfs, to
-            // GenUtil.FileNameCheckReplace, storing the returned count back for the next call.
+            // GenUtil.FileNameCheckReplace, storing the returned answer back for the next call.
             // Removing WebConsole also drops the flash-write line and puts romfs2 back under the
             // name romfs.
             applyBakGeneration = GenUtil.FileNameCheckReplace (dst + "/" + child, applyBakGeneration);
@@ -1006,7 +1006,7 @@ public class MiiNePortConfig {
 
     /**
      * Handed to GenUtil.FileNameCheckReplace on every call and replaced by what it returns, so the
-     * count carries from one call to the next.
+     * answer carries from one call to the next.
      */
     private int applyBakGeneration;
 
@@ -1199,7 +1199,7 @@ public class MiiNePortConfig {
         listOpMode = new ArrayList <SampleAppDesc> ();
         resourceMap = new ResourceMap ();
 
-        applyBakGeneration = 4;	//Backup generations
+        applyBakGeneration = 4;	//Keep backups without asking
     }
 
     // read project configuration
@@ -2467,8 +2467,8 @@ public class MiiNePortConfig {
 
     /**
      * Replaces the first "#define Name" line, matched by prefix without regard to case, or appends
-     * one at the end of the file. The value is padded to the length of strSpace and quoted when
-     * bIsQuote is set.
+     * one at the end of the file. "#define Name" is padded to the length of strSpace, and the value
+     * is quoted when bIsQuote is set.
      */
     private static void SetDefineValue (ArrayList <String> LineList, String Name, String Value, boolean bIsQuote)	{
         int nSize, nIndex;
