@@ -16,6 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -328,7 +329,7 @@ public class MiiNePortConfig {
         public boolean RemoveService(String src, String dst, String child)
         {
             // Passes the service directory, and for WebConsole also dst/romfs, to
-            // GenUtil.FileNameCheckReplace, storing the returned count back for the next call.
+            // GenUtil.FileNameCheckReplace, storing the returned answer back for the next call.
             // Removing WebConsole also drops the flash-write line and puts romfs2 back under the
             // name romfs.
             applyBakGeneration = GenUtil.FileNameCheckReplace (dst + "/" + child, applyBakGeneration);
@@ -1005,7 +1006,7 @@ public class MiiNePortConfig {
 
     /**
      * Handed to GenUtil.FileNameCheckReplace on every call and replaced by what it returns, so the
-     * count carries from one call to the next.
+     * answer carries from one call to the next.
      */
     private int applyBakGeneration;
 
@@ -1198,7 +1199,7 @@ public class MiiNePortConfig {
         listOpMode = new ArrayList <SampleAppDesc> ();
         resourceMap = new ResourceMap ();
 
-        applyBakGeneration = 4;	//Backup generations
+        applyBakGeneration = 4;	//Keep backups without asking
     }
 
     // read project configuration
@@ -2202,7 +2203,7 @@ public class MiiNePortConfig {
                 {
                     // Each include is written as #include <apps/...>, matching the include/apps
                     // folder that CreateSampleApp and CreateOpMode copy headers into.
-                    for (Iterator<String> it = (config.DefaultSampleApp).listInc.iterator(); it.hasNext(); )
+                    for (Iterator<String> it = config.DefaultSampleApp.listInc.iterator(); it.hasNext(); )
                     {
                         String strInclude = "#include <apps/" + it.next() + ">";
                         gen.addFunctionInc(AppsInitEntry, strInclude.trim ());
@@ -2214,7 +2215,7 @@ public class MiiNePortConfig {
                         strIncludeSet += "," + strInclude.trim ();
                     }
 
-                    strEntry = "\t" + (config.DefaultSampleApp).Entry + "();";
+                    strEntry = "\t" + config.DefaultSampleApp.Entry + "();";
                 }
                 else
                 {
@@ -2263,7 +2264,7 @@ public class MiiNePortConfig {
 
                     if (config.DefaultOpMode == Enum_OpMode.SampleApps)
                     {
-                        for (Iterator<String> it = (config.DefaultSampleApp).listInc.iterator(); it.hasNext(); )
+                        for (Iterator<String> it = config.DefaultSampleApp.listInc.iterator(); it.hasNext(); )
                         {
                             String strInclude = "#include <apps/" + it.next() +">";
                             gen.addFunctionInc(AppsInitEntry, strInclude.trim ());
@@ -2271,7 +2272,7 @@ public class MiiNePortConfig {
                             strIncludeSet +=  "," + strInclude.trim();
                         }
 
-                        strEntry = "\t" + (config.DefaultSampleApp).Entry + "();";
+                        strEntry = "\t" + config.DefaultSampleApp.Entry + "();";
                     }
                     else
                     {
@@ -2466,8 +2467,8 @@ public class MiiNePortConfig {
 
     /**
      * Replaces the first "#define Name" line, matched by prefix without regard to case, or appends
-     * one at the end of the file. The value is padded to the length of strSpace and quoted when
-     * bIsQuote is set.
+     * one at the end of the file. "#define Name" is padded to the length of strSpace, and the value
+     * is quoted when bIsQuote is set.
      */
     private static void SetDefineValue (ArrayList <String> LineList, String Name, String Value, boolean bIsQuote)	{
         int nSize, nIndex;
@@ -2926,7 +2927,7 @@ public class MiiNePortConfig {
             }
 
             // add sources
-            for (Iterator<String> it = (config.DefaultSampleApp).listSrc.iterator(); it.hasNext(); )
+            for (Iterator<String> it = config.DefaultSampleApp.listSrc.iterator(); it.hasNext(); )
             {
                 // Sources are copied flat by file name into the sample directory. Includes below
                 // keep their relative path under include/apps.
@@ -2945,7 +2946,7 @@ public class MiiNePortConfig {
             }
 
             // add include
-            for (Iterator<String> it = (config.DefaultSampleApp).listInc.iterator(); it.hasNext(); )
+            for (Iterator<String> it = config.DefaultSampleApp.listInc.iterator(); it.hasNext(); )
             {
                 String s = it.next();
                 File fSrc = new File (src_sample + "/" + s);
@@ -2963,8 +2964,6 @@ public class MiiNePortConfig {
         }
 
         // Rewrite the sample entry and declaration blocks of miine_apps.c
-
-        new File (dest_apps_c);
 
         BufferedReader br = null;
         BufferedWriter bw = null;
@@ -3080,7 +3079,7 @@ public class MiiNePortConfig {
         }
 
         // add sources
-        for (Iterator<String> it = (config.DefaultSampleApp).listSrc.iterator(); it.hasNext(); )
+        for (Iterator<String> it = config.DefaultSampleApp.listSrc.iterator(); it.hasNext(); )
         {
             String s = it.next();
 
@@ -3100,7 +3099,7 @@ public class MiiNePortConfig {
         }
 
         // add include
-        for (Iterator<String> it = (config.DefaultSampleApp).listInc.iterator(); it.hasNext(); )
+        for (Iterator<String> it = config.DefaultSampleApp.listInc.iterator(); it.hasNext(); )
         {
             String s = it.next();
 
@@ -3358,7 +3357,7 @@ public class MiiNePortConfig {
         IProject p = root.getProject(strProjectName);
 
         try {
-            p.refreshLocal(2, null);	// infinite depth
+            p.refreshLocal(IResource.DEPTH_INFINITE, null);
         } catch (CoreException e) {
             e.printStackTrace();
         }
