@@ -868,7 +868,7 @@ public class Page_CreateProject extends WizardPage {
 
 		// This empty label sits AL_LINE_OFFSET_2 pixels below the last row. It extends the packed
 		// height so the frame leaves space under that row.
-		Label l1 = new Label(compositeActive, 0);
+		Label l1 = new Label(compositeActive, SWT.NONE);
 		fd = new FormData();
 		fd.top = new FormAttachment(lab_res, AL_LINE_OFFSET_2);
 		l1.setText("");
@@ -1083,7 +1083,7 @@ public class Page_CreateProject extends WizardPage {
 		Txt_E2_TcpPort.setText(String.valueOf(config.nDioTcpPort));
 		Txt_E2_TcpPort.setVisible(false);
 
-		Label l1 = new Label(compositeActive, 0);
+		Label l1 = new Label(compositeActive, SWT.NONE);
 		fd = new FormData();
 		fd.top = new FormAttachment(lab_dio3, AL_LINE_OFFSET_2);
 		l1.setText("");
