@@ -241,7 +241,6 @@ public class MiiNePort_PNewWizard extends Wizard implements INewWizard {
 		// Backslashes are turned into slashes so the Path entries and the template path below use
 		// one separator style.
 		String sdk_root = GenUtil.getUpperDir(GenUtil.getEclipseRoot().replace("\\", "/"));
-		String strVersion = CurrentConfig.strVersion;
 		Map<String, String> EnvMap = new HashMap<String, String>();
 		EnvMap.put("CYGWIN", "nodosfilewarning");
 		// This is a semicolon-separated list that puts the cygwin tools, the arm-elf toolchain and
