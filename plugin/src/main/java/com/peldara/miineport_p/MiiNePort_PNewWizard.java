@@ -128,14 +128,14 @@ public class MiiNePort_PNewWizard extends Wizard implements INewWizard {
 			// This path is used only when the location is not the workspace root. The PWD value
 			// below is built from the same two parts either way.
 			PathName = new Path(CurrentConfig.strProjectLocation + "/" + CurrentConfig.strProjectName);
-			String s1 = (new Path(CurrentConfig.strProjectLocation)).removeTrailingSeparator().
+			String strLocation = (new Path(CurrentConfig.strProjectLocation)).removeTrailingSeparator().
 					makeUNC(true).toString();
-			String s2 = ResourcesPlugin.getWorkspace().getRoot().getLocation().removeTrailingSeparator().
+			String strWorkspaceRoot = ResourcesPlugin.getWorkspace().getRoot().getLocation().removeTrailingSeparator().
 					makeUNC(true).toString();
 			// Both paths lose any trailing separator and are made UNC-form before comparing, so
 			// picking the workspace root itself counts as the default location. A null location
 			// lets the project sit in the workspace.
-			if ( s1.compareTo(s2)  == 0) {
+			if ( strLocation.compareTo(strWorkspaceRoot)  == 0) {
 				PathName = null;
 			}
 		}
@@ -271,17 +271,17 @@ public class MiiNePort_PNewWizard extends Wizard implements INewWizard {
 		strPath = (GenUtil.getUpperDir(GenUtil.getEclipseRoot()) + "/" +
 				CurrentConfig.strVersion+ "/template" + "/apps/application/opmode");
 
-		MiiNePortConfig.SampleAppDesc es;
+		MiiNePortConfig.SampleAppDesc sample;
 		// Samples are read by index until the lookup returns null. Invalid entries still advance
 		// the index, so a gap does not stop the scan.
-		while((es = MiiNePortConfig.GetNextAppSample(strPath, nIndex)) != null) {
-			if (!es.valid) {
+		while((sample = MiiNePortConfig.GetNextAppSample(strPath, nIndex)) != null) {
+			if (!sample.valid) {
 				nIndex++;
 				continue;
 			}
 			// Valid samples are appended to listOpMode. CreateMiiNeApps later picks the entry
 			// whose OpMode matches the chosen default mode.
-			CurrentConfig.listOpMode.add(es);
+			CurrentConfig.listOpMode.add(sample);
 			++nIndex;
 		}
 
