@@ -1437,20 +1437,20 @@ public class Page_ProgramSelection extends WizardPage {
 		fd.right = new FormAttachment(100, 0);
 		group.setLayoutData(fd);
 		
-		Label lab_dio = new Label(compositeActive, SWT.NONE);
+		Label lab_cpu = new Label(compositeActive, SWT.NONE);
 		fd = new FormData();
 		fd.top = new FormAttachment(0, AL_TOP_OFFSET1);
 		fd.left = new FormAttachment(AL_COL_1, AL_INDENT_1);
-		lab_dio.setLayoutData(fd);
-		lab_dio.setText("CPU Monitor");
+		lab_cpu.setLayoutData(fd);
+		lab_cpu.setText("CPU Monitor");
 
-		Label lab_dio_t = new Label(compositeActive, SWT.NONE);
+		Label lab_cpu_t = new Label(compositeActive, SWT.NONE);
 		fd = new FormData();
-		fd.top = new FormAttachment(lab_dio, 10);
+		fd.top = new FormAttachment(lab_cpu, 10);
 		fd.left = new FormAttachment(AL_COL_1, AL_INDENT_2);
 		fd.right = new FormAttachment(100, -5);
-		lab_dio_t.setLayoutData(fd);
-		lab_dio_t.setText(TEXT_MISC_CPU);
+		lab_cpu_t.setLayoutData(fd);
+		lab_cpu_t.setText(TEXT_MISC_CPU);
 
 		compositeActive.pack();
 	}
