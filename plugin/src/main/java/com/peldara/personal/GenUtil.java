@@ -12,6 +12,7 @@ import org.eclipse.core.runtime.Assert;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialogWithToggle;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -241,13 +242,13 @@ public class GenUtil {
 					break;
 			}while(true);   
 			
-			// 4 and 21 are remembered YES and NO answers, passed back in by the caller to skip the
-			// dialog.
-			if(AutoSelect == 4){
-				iRet = 2;
+			// YES_TO_ALL_ID and NO_TO_ALL_ID are remembered YES and NO answers, passed back in by
+			// the caller to skip the dialog.
+			if(AutoSelect == IDialogConstants.YES_TO_ALL_ID){
+				iRet = IDialogConstants.YES_ID;
 				iDlgID = AutoSelect;
-			}else if(AutoSelect == 21){
-				iRet = 3;
+			}else if(AutoSelect == IDialogConstants.NO_TO_ALL_ID){
+				iRet = IDialogConstants.NO_ID;
 				iDlgID = AutoSelect;
 			}else{
 				MessageDialogWithToggle dlg = MessageDialogWithToggle.openYesNoQuestion(null,GenUtil.getTitle(),
@@ -256,13 +257,13 @@ public class GenUtil {
 						"Select YES to keep original file as backup file.\n"+
 						"Or select NO to delete original file.\n","Apply all to further inquires...",false,null,null);
 				iRet = dlg.getReturnCode();
-				// Return code 2 is YES. With the toggle set, the choice becomes 4 or 21 for later
+				// With the toggle set, the choice becomes YES_TO_ALL_ID or NO_TO_ALL_ID for later
 				// calls.
 				if(dlg.getToggleState() == true){
-					if(iRet == 2)
-						iDlgID = 4;
+					if(iRet == IDialogConstants.YES_ID)
+						iDlgID = IDialogConstants.YES_TO_ALL_ID;
 					else
-						iDlgID = 21;
+						iDlgID = IDialogConstants.NO_TO_ALL_ID;
 				}else{
 					iDlgID = iRet;
 				}
@@ -272,7 +273,7 @@ public class GenUtil {
 			// file still points at the free backup name, so the original path is reopened.
 			file = new File(PathName);
 			// Any answer other than YES deletes the original.
-			if(iRet == 2){
+			if(iRet == IDialogConstants.YES_ID){
 				file.renameTo(new File(targetName));
 			}else{
 				if(file.isDirectory())
