@@ -56,7 +56,7 @@ public class GenUtil {
 					// C model elements resolve their project through the owning C project.
 					project = ((ICElement)element).getCProject().getProject();	
 				}else if (element instanceof IAdaptable) {
-					IResource resource = (IResource) ((IAdaptable) element).getAdapter(IResource.class);
+					IResource resource = ((IAdaptable) element).getAdapter(IResource.class);
 					if (resource != null)
 						project = resource.getProject();
 				}
@@ -75,11 +75,8 @@ public class GenUtil {
 	 * @param projectName
 	 */
 	public static IPath getProjectPath(String projectName) {
-		IPath returnPath = null;
 		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject(projectName);
-		returnPath = ((IResource) project).getLocation();
-		
-		return returnPath;
+		return project.getLocation();
 	}
 	
 
