@@ -4,6 +4,7 @@ import com.peldara.personal.GenUtil;
 
 import java.io.IOException;
 
+import org.eclipse.core.resources.IResourceChangeEvent;
 import org.eclipse.core.resources.IResourceChangeListener;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
@@ -82,7 +83,7 @@ public class Activator extends AbstractUIPlugin {
 		TrayDialog.setDialogHelpAvailable(false);
 
 		listener = new MiiNePortResourceChange();
-		ResourcesPlugin.getWorkspace().addResourceChangeListener(listener, 40);
+		ResourcesPlugin.getWorkspace().addResourceChangeListener(listener, IResourceChangeEvent.PRE_BUILD | IResourceChangeEvent.PRE_REFRESH);
 		// Reacts only to events whose source text starts with the CDT GDB process class name;
 		// indexOf == 0 is a prefix test.
 		processListener = new IDebugEventSetListener() {
@@ -95,7 +96,7 @@ public class Activator extends AbstractUIPlugin {
 						strGDB = event.getSource().toString();
 						if (strGDB.indexOf("org.eclipse.cdt.debug.mi.core.GDBProcess") == 0) {
 							eventKind = event.getKind();
-							if (eventKind == 4) {
+							if (eventKind == DebugEvent.CREATE) {
 								//{{ for check debugger
 								CheckDebugger();
 								//}}
