@@ -122,7 +122,7 @@ public class MiiNePortAboutAction implements IWorkbenchWindowActionDelegate {
         } catch (Exception e) {
             // fall back to a blank 32x32 image
             image = new Image(group.getDisplay(), 32, 32);
-            Color color = group.getDisplay().getSystemColor(22);
+            Color color = group.getDisplay().getSystemColor(SWT.COLOR_WIDGET_BACKGROUND);
             GC gc = new GC(image);
             gc.setBackground(color);
             gc.fillRectangle(image.getBounds());
@@ -155,7 +155,7 @@ public class MiiNePortAboutAction implements IWorkbenchWindowActionDelegate {
             image = new Image(group.getDisplay(), iconName);
         } catch (Exception e) {
             image = new Image(group.getDisplay(), 32, 32);
-            Color color = group.getDisplay().getSystemColor(22);
+            Color color = group.getDisplay().getSystemColor(SWT.COLOR_WIDGET_BACKGROUND);
             GC gc = new GC(image);
             gc.setBackground(color);
             gc.fillRectangle(image.getBounds());
