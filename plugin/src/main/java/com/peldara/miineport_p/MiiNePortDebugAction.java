@@ -83,7 +83,7 @@ public class MiiNePortDebugAction implements IWorkbenchWindowActionDelegate {
 		   MiiNePortConfig.setResetAsDefault (false);
 	   }
 
-	   ILaunchConfiguration[] configurations = (ILaunchConfiguration[])null;
+	   ILaunchConfiguration[] configurations = null;
 	   try {
 		   configurations = manager.getLaunchConfigurations();
 	   } catch(CoreException e) {
@@ -183,7 +183,7 @@ public class MiiNePortDebugAction implements IWorkbenchWindowActionDelegate {
 		   String projectName = project.getName();
 		   
 		   //try to get the run config
-		   ILaunchConfiguration[] configurations = (ILaunchConfiguration[])null;
+		   ILaunchConfiguration[] configurations = null;
 		   try {
 		      configurations = manager.getLaunchConfigurations (type);
 
@@ -198,7 +198,7 @@ public class MiiNePortDebugAction implements IWorkbenchWindowActionDelegate {
 		         }//end if, configuration name check
 		      }//end for loop of search the config
 		      
-		      ILaunchConfigurationWorkingCopy workingCopy = (ILaunchConfigurationWorkingCopy) null;
+		      ILaunchConfigurationWorkingCopy workingCopy = null;
 		          
 		      workingCopy = type.newInstance (null, projectName);
 		      workingCopy.setAttribute ("org.eclipse.cdt.launch.PROJECT_ATTR", projectName);
