@@ -58,8 +58,6 @@ public class DebugContextMenu  implements IObjectActionDelegate
 				}
 			}
 		}
-		int i = bFlag?1:0;
-		if (i > 0) i = 0;
 	}
 
 	/**
