@@ -25,9 +25,7 @@ public class MiiNePortResourceChange implements IResourceChangeListener {
             if (source instanceof IProject) {
             	IProject project = (IProject) source;
             	
-    			String strPath = "nothing";
-    			IPath path = project.getLocation();     
-		        strPath = path.toString();
+    			String strPath = project.getLocation().toString();
 		        
 		        MiiNePortConfig config = MiiNePortConfig.ReadConfigProgram(strPath);
 		        // When ReadConfigProgram returns null, both makefiles are left unchanged.
