@@ -76,7 +76,7 @@ public class Page_SerialParam extends WizardPage
 		// Baudrate
 		// ---------------------------------------------------
 		FormData fd;
-		Label lab_flag = new Label(container, SWT.NONE);
+		Label lab_br = new Label(container, SWT.NONE);
 		fd = new FormData();
 		// The first row sits 10 px below the container top and 10 px in from the left.
 		fd.top = new FormAttachment(AL_TOP, AL_INDENT_1);
@@ -84,9 +84,9 @@ public class Page_SerialParam extends WizardPage
 		// Labels are fixed at 70 px wide so all combos start at the same x. Longer label text is
 		// clipped rather than widening the column.
 		fd.width = AL_WIDTH;
-		lab_flag.setLayoutData(fd);
-		lab_flag.setText("Baudrate:");
-		lab_flag.setToolTipText(TOOLTIP_BAUDRATE);
+		lab_br.setLayoutData(fd);
+		lab_br.setText("Baudrate:");
+		lab_br.setToolTipText(TOOLTIP_BAUDRATE);
 
 		// READ_ONLY limits the choice to listed values, so the selected index always maps back to
 		// an enum constant.
@@ -100,8 +100,8 @@ public class Page_SerialParam extends WizardPage
 		fd = new FormData();
 		// Vertically centred on its label. The left edge is 20 px past the label's right edge, and
 		// the right edge is 5 px inside the container.
-		fd.top = new FormAttachment(lab_flag, 0, SWT.CENTER);
-		fd.left = new FormAttachment(lab_flag, AL_INDENT_2);
+		fd.top = new FormAttachment(lab_br, 0, SWT.CENTER);
+		fd.left = new FormAttachment(lab_br, AL_INDENT_2);
 		fd.right = new FormAttachment(AL_RIGHT, -AL_BOUNDARY);
 		Cmb_Baudrate.setLayoutData(fd);
 		// Selects by ordinal, e.g. the third constant of Enum_SerialBaudrate selects item 2.
