@@ -15,12 +15,12 @@ public class MiiNePortPerspectiveAdapter extends PerspectiveAdapter {
 	public void perspectiveActivated(IWorkbenchPage page, IPerspectiveDescriptor perspectiveDescriptor) {
 		super.perspectiveActivated(page, perspectiveDescriptor);
 		
-		String s = perspectiveDescriptor.getLabel();
+		String label = perspectiveDescriptor.getLabel();
 		
 		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 		// Example: activating "C/C++" gives the title " C/C++ - MiiNePort IDE". The title is set
 		// on the active window.
-		window.getShell().setText(" " + s + " - MiiNePort IDE");
+		window.getShell().setText(" " + label + " - MiiNePort IDE");
 	}
 
 }
