@@ -29,9 +29,9 @@ public class MiiNePort_PSnmpWizard extends Wizard implements IWizard{
 		if(project_path == null)
 			return false;
 		SnmpTool tool = new SnmpTool();
-		SnmpFileUtil init_util = new SnmpFileUtil(project_path + SNMP_DIR + ".mibs", 1);
-		SnmpFileUtil mib_util = new SnmpFileUtil(project_path + SNMP_DIR + "snmp_mib.c", 1);
-		SnmpFileUtil func_util = new SnmpFileUtil(project_path + SNMP_DIR + "snmp_init.c", 1);
+		SnmpFileUtil init_util = new SnmpFileUtil(project_path + SNMP_DIR + ".mibs", SnmpFileUtil.WRITE_MODE);
+		SnmpFileUtil mib_util = new SnmpFileUtil(project_path + SNMP_DIR + "snmp_mib.c", SnmpFileUtil.WRITE_MODE);
+		SnmpFileUtil func_util = new SnmpFileUtil(project_path + SNMP_DIR + "snmp_init.c", SnmpFileUtil.WRITE_MODE);
 		
 		ArrayList<SnmpMIBInfo> new_list;
 		ArrayList<SnmpMIBInfo> old_list;

@@ -100,7 +100,7 @@ public class Page_MIBSetting extends WizardPage{
 		
 		// if the initial file does exist, parse it
 		String init_path = MiiNePort_PSnmpWizard.GetCurrentProjectPath() + SNMP_DIR + ".mibs";
-		SnmpFileUtil snmp_util = new SnmpFileUtil(init_path, 0);
+		SnmpFileUtil snmp_util = new SnmpFileUtil(init_path, SnmpFileUtil.READ_MODE);
 		old_list = snmp_util.ParseInitFile();
 		if (old_list == null)
 			return;
