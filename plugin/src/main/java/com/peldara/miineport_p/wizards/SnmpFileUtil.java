@@ -275,7 +275,7 @@ public class SnmpFileUtil {
     public static void updateMakefile(ArrayList<SnmpMIBInfo> list)
     {
     	String mkpath = MiiNePort_PSnmpWizard.GetCurrentProjectPath() + 
-			"/apps/services/snmp/" + "mibs/Makefile";
+			SNMP_DIR + "mibs/Makefile";
 		PrintStream mkout = null;
 		BufferedReader mkin = null;
 		String buf = "";
