@@ -202,9 +202,9 @@ public class Page_MIBSetting extends WizardPage{
 		
 	}
 	private Comparator intComparator = new Comparator() {
-		public int compare(Object arg0, Object arg1) {
-			TableItem t1 = (TableItem) arg0;
-			TableItem t2 = (TableItem) arg1;
+		public int compare(Object o1, Object o2) {
+			TableItem t1 = (TableItem) o1;
+			TableItem t2 = (TableItem) o2;
 			// Compares indices as numbers, so 9 sorts before 10; a string sort would put 10 first.
 			int v1 = Integer.parseInt(t1.getText(0));
 			int v2 = Integer.parseInt(t2.getText(0));
