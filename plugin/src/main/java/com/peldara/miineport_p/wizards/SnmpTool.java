@@ -167,9 +167,6 @@ public class SnmpTool {
 		File dst_mib = new File(dir_mib, src_mib.getName());
 		File dst_header = new File(dir_header, src_header.getName());
 		
-		String f_name = dst_api.getAbsolutePath(); 
-		f_name = f_name.substring(0, f_name.lastIndexOf("."));
-		
 		// When a move fails, the generated file is deleted so the project root keeps no copy.
 		if(!src_api.renameTo(dst_api))
 			src_api.delete();
@@ -192,13 +189,12 @@ public class SnmpTool {
 			return;
 		
 		String f_name = file.getAbsolutePath();
-		String f_ext = ext;
-		File new_file = new File(f_name + "." + f_ext);
+		File new_file = new File(f_name + "." + ext);
 		
 		/* If there is an identical filename */
 		while(new_file.exists())
 		{
-			String new_path = String.format("%s(%d).%s", f_name, i, f_ext);
+			String new_path = String.format("%s(%d).%s", f_name, i, ext);
 			new_file = new File(new_path);
 			i++;
 		}
