@@ -518,7 +518,7 @@ public class Page_CliSetting extends WizardPage {
 				if ( ((CliTreeItem)root).GetIsCommand() )
 					root = root.getParentItem();
 			
-			AddNodeDialog dialog = new AddNodeDialog( page.getShell(), 0, root );
+			AddNodeDialog dialog = new AddNodeDialog( page.getShell(), AddNodeDialog.TYPE_NODE, root );
 			dialog.openDialog();
 			super.widgetSelected(e);
 		}
@@ -541,7 +541,7 @@ public class Page_CliSetting extends WizardPage {
 			{
 				TreeItem parent = page.CliTree.getSelection()[0];
 				AddNodeDialog dialog = new AddNodeDialog( page.getShell(), 
-						  1, parent );				
+						  AddNodeDialog.TYPE_CMD, parent );				
 				dialog.openDialog();
 			}
 			super.widgetSelected(e);
