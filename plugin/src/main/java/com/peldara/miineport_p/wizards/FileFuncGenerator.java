@@ -140,9 +140,9 @@ public class FileFuncGenerator {
 			for(CliItem delete:deleteList){
 				for(FuncInfo info:func_list){
 					funcname=null;
-					// Items with status 0 are matched by their current name, all others by their
-					// old name.
-					if(delete.GetStatus()==0)
+					// Items with status ST_OLD are matched by their current name, all others by
+					// their old name.
+					if(delete.GetStatus()==CliItem.ST_OLD)
 						funcname=delete.GetFuncName();
 					else
 						funcname=delete.GetOldFunc();
@@ -155,7 +155,7 @@ public class FileFuncGenerator {
 			for(CliItem item:list){
 				if(item.GetFuncName().toLowerCase().compareTo("null")==0)
 					continue;
-				if(item.GetStatus()==2){
+				if(item.GetStatus()==CliItem.ST_MODIFY){
 					funcname=item.GetOldFunc();
 					boolean find=false;
 					for(FuncInfo info:func_list){
@@ -174,11 +174,11 @@ public class FileFuncGenerator {
 						newFunc.state=FuncInfo.NEW;
 						func_list.add(newFunc);
 					}
-				}else if(item.GetStatus()==1){
+				}else if(item.GetStatus()==CliItem.ST_NEW){
 					FuncInfo newFunc=new FuncInfo(item.GetFuncName(),0,0);
 					newFunc.state=FuncInfo.NEW;
 					func_list.add(newFunc);
-				}else if(item.GetStatus()==0){
+				}else if(item.GetStatus()==CliItem.ST_OLD){
 					funcname=item.GetFuncName();
 					boolean find=false;
 					for(FuncInfo info:func_list){

@@ -95,9 +95,9 @@ public class FileParser {
 					if(brief==null){
 						brief="";
 					}
-					// Parsed items get status 0. A missing brief becomes "" with a null brief
+					// Parsed items get status ST_OLD. A missing brief becomes "" with a null brief
 					// name.
-					list.add(new CliItem(parent_name,item_name,brief,func_name,0,brief_name));
+					list.add(new CliItem(parent_name,item_name,brief,func_name,CliItem.ST_OLD,brief_name));
 				}
 			}
 		} catch (IOException e) {
