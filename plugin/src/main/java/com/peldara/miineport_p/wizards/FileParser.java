@@ -67,8 +67,8 @@ public class FileParser {
 						String name=tokens[1];
 						String brief=input.split("=",2)[1];
 						brief=TrimHeaderSpace(brief);
-						brief=brief.substring(brief.indexOf(34)+1);
-						brief=brief.substring(0,brief.indexOf(34));
+						brief=brief.substring(brief.indexOf('\"')+1);
+						brief=brief.substring(0,brief.indexOf('\"'));
 						Brieflist.add(new BriefInfo(name,brief));
 					}
 				}else if(input.startsWith("cliAddCmd")){
