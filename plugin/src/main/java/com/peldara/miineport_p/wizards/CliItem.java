@@ -8,9 +8,6 @@ public class CliItem {
 	public static final int ST_NEW 		= 1;
 	public static final int ST_MODIFY 	= 2;
 	
-	/**
-	 * status holds one of the ST_ values, which are the same numbers as in CliTreeItem.
-	 */
 	private String 	parent 		= null;
 	private String 	name		= null;
 	private String 	describe	= null;
@@ -20,6 +17,9 @@ public class CliItem {
 	private String  desc_name	= null;
 	private String 	func		= null;
 	private boolean check		= false;
+	/**
+	 * status holds one of the ST_ values, which are the same numbers as in CliTreeItem.
+	 */
 	private int		status;
 	
 	/**
