@@ -205,9 +205,7 @@ public class FileFuncGenerator {
 					output+=content.substring(info.StartPos,info.EndPos+1);
 					outIdx=info.EndPos+1;
 				}else if(info.state==FuncInfo.NEW){
-					String tmp=null;
-					tmp=String.format("\n\nint %s(char* input)\n{\n\treturn 0;\n}\n\n",info.FuncName);
-					output+=tmp;
+					output+=String.format("\n\nint %s(char* input)\n{\n\treturn 0;\n}\n\n",info.FuncName);
 				}else if(info.state==FuncInfo.REMOVE){
 					String before=content.substring(info.StartPos,info.EndPos+1);
 					String after="//"+before;
