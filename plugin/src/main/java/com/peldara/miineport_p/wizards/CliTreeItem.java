@@ -98,16 +98,16 @@ public class CliTreeItem extends TreeItem {
 		String 	des_name = null;
 		
 		CliTreeItem 	parentTreeItem = null;
-		TreeItem		tmpItem = null;
+		TreeItem		parentItem = null;
 		CliItem 		ret = null;
 		
-		tmpItem = getParentItem();
+		parentItem = getParentItem();
 		// An item with no parent item yields null.
-		if(tmpItem == null ) {
+		if(parentItem == null ) {
 			return null;
 		}
 		
-		if (tmpItem instanceof CliTreeItem) {
+		if (parentItem instanceof CliTreeItem) {
 			parentTreeItem = (CliTreeItem)this.getParentItem();	
 			if(parentTreeItem != null){
 				parent = parentTreeItem.GetItemName();

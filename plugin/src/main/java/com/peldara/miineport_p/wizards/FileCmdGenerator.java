@@ -129,15 +129,15 @@ public class FileCmdGenerator{
 		}
 		
 		for (CliItem item : list) {
-			String tmp = null;
+			String line = null;
 			if(item.GetDescName() == null) {
-				tmp = String.format("char*\t%s_brief\t=\t\"%s\";",
+				line = String.format("char*\t%s_brief\t=\t\"%s\";",
 											item.GetName(), item.GetDescribe());
 			} else {
-				tmp = String.format("char*\t%s\t=\t\"%s\";",
+				line = String.format("char*\t%s\t=\t\"%s\";",
 						item.GetDescName(), item.GetDescribe());
 			}
-			fout.println(tmp);
+			fout.println(line);
 		}
 		fout.println();
 	}
@@ -150,45 +150,45 @@ public class FileCmdGenerator{
 		fout.println("void cliCmdInit(void)");
 		fout.println("{");
 		for (CliItem item : list) {
-			String tmp = null;
+			String line = null;
 			// A top-level parent is written unquoted, so it becomes the C NULL: cliAddCmd(NULL,
 			// "show", show_brief, do_show). Other parents are quoted: cliAddCmd("show", "ip",
 			// ip_brief, do_ip).
 			if (item.GetParent().toLowerCase().compareTo("null") == 0) {
 				if(item.GetDescName() == null) {
-					tmp = String.format("\tcliAddCmd(%s, \"%s\", %s_brief, %s);",
+					line = String.format("\tcliAddCmd(%s, \"%s\", %s_brief, %s);",
 							item.GetParent(), item.GetName(), item.GetName(), item.GetFuncName());
 				} else {
-					tmp = String.format("\tcliAddCmd(%s, \"%s\", %s, %s);",
+					line = String.format("\tcliAddCmd(%s, \"%s\", %s, %s);",
 							item.GetParent(), item.GetName(), item.GetDescName(), item.GetFuncName());
 				}
 			} else {
 				if(item.GetDescName() == null) {
-					tmp = String.format("\tcliAddCmd(\"%s\", \"%s\", %s_brief, %s);",
+					line = String.format("\tcliAddCmd(\"%s\", \"%s\", %s_brief, %s);",
 							item.GetParent(), item.GetName(), item.GetName(),
 							item.GetFuncName());
 				} else {
-					tmp = String.format("\tcliAddCmd(\"%s\", \"%s\", %s, %s);",
+					line = String.format("\tcliAddCmd(\"%s\", \"%s\", %s, %s);",
 							item.GetParent(), item.GetName(), item.GetDescName(),
 							item.GetFuncName());
 				}
 			}
- 			fout.println(tmp);
+ 			fout.println(line);
 		}
 		
 		if (unknowList != null) {
 			// Unknown items keep the brief names they were read with, declared by GenerateBrief.
 			for (CliItem item : unknowList) {
-				String tmp = null;
+				String line = null;
 				if (item.GetParent().toLowerCase().compareTo("null") == 0) {
-					tmp = String.format("\tcliAddCmd(%s, \"%s\", %s, %s);",
+					line = String.format("\tcliAddCmd(%s, \"%s\", %s, %s);",
 							item.GetParent(), item.GetName(), GetBriefName(item), item.GetFuncName());
 				} else {
-					tmp = String.format("\tcliAddCmd(\"%s\", \"%s\", %s, %s);",
+					line = String.format("\tcliAddCmd(\"%s\", \"%s\", %s, %s);",
 							item.GetParent(), item.GetName(), GetBriefName(item),
 							item.GetFuncName());
 				}	 			
-				fout.println(tmp);
+				fout.println(line);
 			}
 		}
 		fout.println("}");

@@ -38,15 +38,15 @@ public class FileHeaderGenerator {
 		for(CliItem item:list){
 			// Items named "null" in any case get no prototype.
 			if(item.GetFuncName().toLowerCase().compareTo("null")!=0){
-				String tmp=String.format("int\t%s(char*);", item.GetFuncName());
-				fout.println(tmp);
+				String line=String.format("int\t%s(char*);", item.GetFuncName());
+				fout.println(line);
 			}
 		}
 		if(unknowList!=null){
 			for(CliItem item:unknowList){
 				if(item.GetFuncName().toLowerCase().compareTo("null")!=0){
-					String tmp=String.format("int\t%s(char*);", item.GetFuncName());
-					fout.println(tmp);
+					String line=String.format("int\t%s(char*);", item.GetFuncName());
+					fout.println(line);
 				}
 			}
 		}

@@ -74,8 +74,8 @@ public class FileParser {
 				}else if(input.startsWith("cliAddCmd")){
 					// Arguments up to the first ')' are parent, item, brief variable and function.
 					// A brief is found only if its declaration came earlier.
-					String tmp=input.substring(input.indexOf("(")+1,input.indexOf(")"));
-					String[] params=tmp.split(",");
+					String args=input.substring(input.indexOf("(")+1,input.indexOf(")"));
+					String[] params=args.split(",");
 					String parent_name=TrimDoubleQuote(params[0].trim());
 					String item_name=TrimDoubleQuote(params[1].trim());
 					String func_name=TrimDoubleQuote(params[3].trim());
