@@ -67,15 +67,15 @@ public class FileParser {
 						String name=tokens[1];
 						String brief=input.split("=",2)[1];
 						brief=TrimHeaderSpace(brief);
-						brief=brief.substring(brief.indexOf(34)+1);
-						brief=brief.substring(0,brief.indexOf(34));
+						brief=brief.substring(brief.indexOf('\"')+1);
+						brief=brief.substring(0,brief.indexOf('\"'));
 						Brieflist.add(new BriefInfo(name,brief));
 					}
 				}else if(input.startsWith("cliAddCmd")){
 					// Arguments up to the first ')' are parent, item, brief variable and function.
 					// A brief is found only if its declaration came earlier.
-					String tmp=input.substring(input.indexOf("(")+1,input.indexOf(")"));
-					String[] params=tmp.split(",");
+					String args=input.substring(input.indexOf("(")+1,input.indexOf(")"));
+					String[] params=args.split(",");
 					String parent_name=TrimDoubleQuote(params[0].trim());
 					String item_name=TrimDoubleQuote(params[1].trim());
 					String func_name=TrimDoubleQuote(params[3].trim());
@@ -95,9 +95,9 @@ public class FileParser {
 					if(brief==null){
 						brief="";
 					}
-					// Parsed items get status 0. A missing brief becomes "" with a null brief
+					// Parsed items get status ST_OLD. A missing brief becomes "" with a null brief
 					// name.
-					list.add(new CliItem(parent_name,item_name,brief,func_name,0,brief_name));
+					list.add(new CliItem(parent_name,item_name,brief,func_name,CliItem.ST_OLD,brief_name));
 				}
 			}
 		} catch (IOException e) {
