@@ -130,7 +130,7 @@ public class Page_ConfigSetting extends WizardPage{
 		if(config_path == null)
 			return;
 		config_path += "/config_init.c";
-		ConfigFileUtil config_util = new ConfigFileUtil(config_path, 0);
+		ConfigFileUtil config_util = new ConfigFileUtil(config_path, ConfigFileUtil.READ_MODE);
 		ArrayList<ConfigElement> list = null;
 		list = config_util.ParseFileContent();
 		config_util.close();
@@ -544,7 +544,7 @@ public class Page_ConfigSetting extends WizardPage{
 			ConfigElement element = (ConfigElement)item.getData("Element");
 			ExtendedConfigDialog dialog = new ExtendedConfigDialog(page.getShell());
 			dialog.setPage(page);
-			dialog.setType(1);
+			dialog.setType(ExtendedConfigDialog.TYPE_MODIFY);
 			ConfigElement result = dialog.OpenDialog(element);
 			if(result == null)
 				return;
