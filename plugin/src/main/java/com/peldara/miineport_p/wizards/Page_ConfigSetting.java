@@ -138,7 +138,7 @@ public class Page_ConfigSetting extends WizardPage{
 			return;
 		Iterator<ConfigElement> it = list.iterator();
 		while(it.hasNext()){
-			ConfigElement e = (ConfigElement)it.next();
+			ConfigElement e = it.next();
 			AddConfigItem(e.getName(), e.getType(),
 						  e.getSize(),e.getDef(), e.getDes(), e.getValid(), e);
 		}
