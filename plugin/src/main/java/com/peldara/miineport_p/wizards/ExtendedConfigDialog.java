@@ -479,7 +479,7 @@ public class ExtendedConfigDialog extends Dialog {
 		}
 		
 		@Override
-		public void widgetDefaultSelected(SelectionEvent arg0) {
+		public void widgetDefaultSelected(SelectionEvent e) {
 		}
 		
 	}
@@ -926,7 +926,7 @@ public class ExtendedConfigDialog extends Dialog {
 			}
 			
 			@Override
-			public void widgetDefaultSelected(SelectionEvent arg0) {
+			public void widgetDefaultSelected(SelectionEvent e) {
 				
 			}
 		});		
