@@ -536,7 +536,7 @@ public class ExtendedConfigDialog extends Dialog {
 		layout.numColumns = 4;
 		griddata = new GridData();
 		griddata.widthHint = 125;
-		griddata.heightHint = -1;
+		griddata.heightHint = SWT.DEFAULT;
 		
 		Label config_name_label = new Label(shell, SWT.NULL);
 		config_name_label.setText("Configuration Name:");
@@ -551,7 +551,7 @@ public class ExtendedConfigDialog extends Dialog {
 		
 		griddata = new GridData();
 		griddata.widthHint = 125;
-		griddata.heightHint = -1;
+		griddata.heightHint = SWT.DEFAULT;
 		griddata.horizontalIndent = 25;
 		Label des_label = new Label(shell, SWT.NULL);
 		des_label.setText("Description:");
@@ -559,7 +559,7 @@ public class ExtendedConfigDialog extends Dialog {
 		
 		griddata = new GridData();
 		griddata.widthHint = 125;
-		griddata.heightHint = -1;
+		griddata.heightHint = SWT.DEFAULT;
 		des_text = new Text(shell, SWT.BORDER);
 		des_text.setLayoutData(griddata);	
 		if(input == null)
@@ -739,7 +739,7 @@ public class ExtendedConfigDialog extends Dialog {
 				
 				// The cap keeps count times type_size within 64, so a type_size of 4 allows 16
 				// elements and a type_size of 1 allows 64.
-				len = 64/data_size;
+				len = MAX_ARRAY_SIZE/data_size;
 				if(count > len){
 					MessageBox mb = new MessageBox(shell, SWT.ICON_ERROR | SWT.OK);
 					mb.setText("Array length error");
