@@ -268,8 +268,8 @@ public class ConfigDialog extends Dialog{
 					boolean in_range;
 					try
 					{
-						long tmp = Long.parseLong(config_def);
-						in_range = tmp >= min && tmp <= max;
+						long value = Long.parseLong(config_def);
+						in_range = value >= min && value <= max;
 					}
 					catch(NumberFormatException ex)
 					{
@@ -454,15 +454,15 @@ public class ConfigDialog extends Dialog{
 							def_text.setTextLimit(Text.LIMIT);
 						else
 						{
-							int tmp = Integer.parseInt(source.getText());
-							if(tmp != 0)
+							int size = Integer.parseInt(source.getText());
+							if(size != 0)
 							{
 								// Shrinking the size truncates the current default, e.g. size 4
 								// turns "abcdef" into "abcd".
-								def_text.setTextLimit(tmp);
+								def_text.setTextLimit(size);
 								def_text.setEnabled(true);
-								tmp = Math.min(tmp, def_text.getText().length());
-								def_text.setText(def_text.getText().substring(0, tmp));
+								size = Math.min(size, def_text.getText().length());
+								def_text.setText(def_text.getText().substring(0, size));
 							}
 							else
 							{

@@ -148,8 +148,8 @@ public class ConfigFileUtil {
 						
 						ConfigElement config_item = new ConfigElement();
 						
-						String tmp = trim.substring(3).trim();
-						String[] tokens = tmp.split(":", 2);
+						String field = trim.substring(3).trim();
+						String[] tokens = field.split(":", 2);
 						if(tokens[0].compareTo("Name") == 0){
 							if(tokens.length >= 2)
 								config_item.setName(tokens[1].trim());
@@ -189,15 +189,15 @@ public class ConfigFileUtil {
 					
 					{//found the function entry point
 						if((trim.length() >= FUNC_STR.length()) && (trim.substring(0, FUNC_STR.length()).compareTo(FUNC_STR) == 0)){
-							String tmp = trim.substring(FUNC_STR.length());
+							String args = trim.substring(FUNC_STR.length());
 							
 							// The text stops at the first ")", which lies inside sizeof(...). Only
 							// the first, quoted argument, the name, is used.
-							tmp = tmp.substring(tmp.indexOf("(")+1);
+							args = args.substring(args.indexOf("(")+1);
 							
-							tmp = tmp.substring(0, tmp.indexOf(")"));
+							args = args.substring(0, args.indexOf(")"));
 							
-							String[] tokens = tmp.split(",");
+							String[] tokens = args.split(",");
 							
 							// This break leaves the switch, so the "}" check is skipped for this
 							// line.
@@ -225,9 +225,9 @@ public class ConfigFileUtil {
 					}
 					
 					{
-						String tmp = trim.trim();
+						String field = trim.trim();
 						
-						String[] tokens = tmp.split(":", 2);
+						String[] tokens = field.split(":", 2);
 						if(tokens[0].compareTo("Name") == 0){
 							if(tokens.length >= 2)
 								config_item.setName(tokens[1].trim());

@@ -489,8 +489,8 @@ public class ExtendedConfigDialog extends Dialog {
 	 */
 	private static boolean InRange(String value, long min, long max){
 		try{
-			long tmp = Long.parseLong(value);
-			return tmp >= min && tmp <= max;
+			long number = Long.parseLong(value);
+			return number >= min && number <= max;
 		}catch(NumberFormatException e){
 			return false;
 		}

@@ -429,8 +429,8 @@ public class Page_ConfigSetting extends WizardPage{
 					setErrorMessage("The size field should not empty");
 					ret = true;
 				}else{
-					int tmp = Integer.parseInt(size_text.getText());
-					if(tmp > VALUE_MAX_LEN){
+					int size = Integer.parseInt(size_text.getText());
+					if(size > VALUE_MAX_LEN){
 						setPageComplete(false);
 						setErrorMessage("The size length should not greater than " + VALUE_MAX_LEN + " bytes");
 						ret = true;
