@@ -81,7 +81,7 @@ public class MiiNePort_PConfigWizard extends Wizard implements IWizard {
 		
 		IProject project = null;
 		
-		java.lang.Object sel = null;
+		Object sel = null;
 		
 		IWorkbench workbench = PlatformUI.getWorkbench();
 		
