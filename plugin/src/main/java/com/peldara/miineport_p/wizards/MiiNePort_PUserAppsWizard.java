@@ -70,7 +70,7 @@ public class MiiNePort_PUserAppsWizard extends Wizard implements IWizard {
 	
 	public static IProject GetCurrentProject(){
 		IProject project = null;
-		ISelectionService sel_serv = (ISelectionService)PlatformUI.getWorkbench().getActiveWorkbenchWindow().getSelectionService(); 
+		ISelectionService sel_serv = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getSelectionService(); 
 		// No selection, or one that is not structured (text in an editor), has no element.
 		ISelection sel = sel_serv.getSelection();
 
