@@ -110,7 +110,7 @@ public class Page_UserApps extends WizardPage {
 	}
 	
 	public int GetState() {
-		return 0;
+		return UserAppGenerator.DETACHED_STATE;
 	}
 	
 	/*****************
