@@ -130,7 +130,7 @@ public class Page_ConfigSetting extends WizardPage{
 		if(config_path == null)
 			return;
 		config_path += "/config_init.c";
-		ConfigFileUtil config_util = new ConfigFileUtil(config_path, 0);
+		ConfigFileUtil config_util = new ConfigFileUtil(config_path, ConfigFileUtil.READ_MODE);
 		ArrayList<ConfigElement> list = null;
 		list = config_util.ParseFileContent();
 		config_util.close();
@@ -138,7 +138,7 @@ public class Page_ConfigSetting extends WizardPage{
 			return;
 		Iterator<ConfigElement> it = list.iterator();
 		while(it.hasNext()){
-			ConfigElement e = (ConfigElement)it.next();
+			ConfigElement e = it.next();
 			AddConfigItem(e.getName(), e.getType(),
 						  e.getSize(),e.getDef(), e.getDes(), e.getValid(), e);
 		}
@@ -429,8 +429,8 @@ public class Page_ConfigSetting extends WizardPage{
 					setErrorMessage("The size field should not empty");
 					ret = true;
 				}else{
-					int tmp = Integer.parseInt(size_text.getText());
-					if(tmp > VALUE_MAX_LEN){
+					int size = Integer.parseInt(size_text.getText());
+					if(size > VALUE_MAX_LEN){
 						setPageComplete(false);
 						setErrorMessage("The size length should not greater than " + VALUE_MAX_LEN + " bytes");
 						ret = true;
@@ -544,7 +544,7 @@ public class Page_ConfigSetting extends WizardPage{
 			ConfigElement element = (ConfigElement)item.getData("Element");
 			ExtendedConfigDialog dialog = new ExtendedConfigDialog(page.getShell());
 			dialog.setPage(page);
-			dialog.setType(1);
+			dialog.setType(ExtendedConfigDialog.TYPE_MODIFY);
 			ConfigElement result = dialog.OpenDialog(element);
 			if(result == null)
 				return;
