@@ -23,6 +23,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Assert;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.swt.widgets.Combo;
@@ -646,7 +647,7 @@ public class MiiNePortConfig {
     public int defaultDesignatedLocalPort3;            		//TCP Client Mode Designated Local Port3
     public int defaultDesignatedLocalPort4;            		//TCP Client Mode Designated Local Port4
     public String defaultUDPDest1IpBegin;
-    public String Gsys_defaultUDPDest1IpEnd;
+    public String defaultUDPDest1IpEnd;
     public int defaultUDPDest1Port;                 		//UDP Dest. 1 Port
     public String defaultUDPDest2IpBegin;
     public String defaultUDPDest2IpEnd;
@@ -1199,7 +1200,7 @@ public class MiiNePortConfig {
         listOpMode = new ArrayList <SampleAppDesc> ();
         resourceMap = new ResourceMap ();
 
-        applyBakGeneration = 4;	//Keep backups without asking
+        applyBakGeneration = IDialogConstants.YES_TO_ALL_ID;	//Keep backups without asking
     }
 
     // read project configuration

@@ -24,6 +24,7 @@ import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
@@ -158,7 +159,7 @@ public class NewProjectTest {
 		config.DefaultSampleApp = new MiiNePortConfig.SampleAppDesc();
 		Field bak = MiiNePortConfig.class.getDeclaredField("applyBakGeneration");
 		bak.setAccessible(true);
-		bak.setInt(config, 4);
+		bak.setInt(config, IDialogConstants.YES_TO_ALL_ID);
 
 		assertTrue(MiiNePortConfig.ModifyMiiNeApps(config));
 		assertTrue(MiiNePortConfig.ModifyMakefile(config));
