@@ -48,7 +48,7 @@ public class CdtExternalProvider extends CExternalSettingProvider {
 		SettingArray.add(new CIncludePathEntry(strIncludeRtos, 0));
 		if(SettingArray.size()<=0) {
 			ICLanguageSetting ls = cfg.getLanguageSettingForFile(new Path("a.c"),  true);
-			ICLanguageSettingEntry[] lentries = ls.getSettingEntries(1);
+			ICLanguageSettingEntry[] lentries = ls.getSettingEntries(ICSettingEntry.INCLUDE_PATH);
 			settings = new CExternalSetting[] {
 					new CExternalSetting(null, null, null, lentries)
 			};

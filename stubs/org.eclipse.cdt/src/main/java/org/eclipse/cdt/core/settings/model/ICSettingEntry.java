@@ -2,6 +2,8 @@
 package org.eclipse.cdt.core.settings.model;
 
 public interface ICSettingEntry {
+	int INCLUDE_PATH = 1;
+
 	String getName();
 
 	int getFlags();

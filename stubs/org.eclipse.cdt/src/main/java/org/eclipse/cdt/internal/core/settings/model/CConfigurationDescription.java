@@ -23,7 +23,6 @@ import org.w3c.dom.NodeList;
 
 public class CConfigurationDescription implements ICConfigurationDescription {
 	private static final String PROVIDER_POINT = "org.eclipse.cdt.core.externalSettingsProvider";
-	private static final int INCLUDE_PATH = 1;
 	private final Element element;
 
 	public CConfigurationDescription(Element element) {
@@ -51,7 +50,7 @@ public class CConfigurationDescription implements ICConfigurationDescription {
 	public ICLanguageSetting getLanguageSettingForFile(IPath path, boolean ignoreExcludeStatus) {
 		return kind -> {
 			NodeList paths = element.getElementsByTagName("includePath");
-			ICLanguageSettingEntry[] entries = new ICLanguageSettingEntry[kind == INCLUDE_PATH ? paths.getLength() : 0];
+			ICLanguageSettingEntry[] entries = new ICLanguageSettingEntry[kind == ICSettingEntry.INCLUDE_PATH ? paths.getLength() : 0];
 			for (int i = 0; i < entries.length; i++) {
 				Element entry = (Element) paths.item(i);
 				entries[i] = new CIncludePathEntry(entry.getAttribute("name"), Integer.parseInt(entry.getAttribute("flags")));
